@@ -1,0 +1,26 @@
+package com.solladex.base.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * APP更新提示
+ */
+public final class GetUpdateApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return ConstantAPI.GET_UPDATE;
+    }
+
+    /**
+     * Package access, unlike the other request fields, so classes in this package can set it
+     * directly.
+     */
+    String versionFlag;
+
+
+    public GetUpdateApi setVersionFlag(String versionFlag) {
+        this.versionFlag = versionFlag;
+        return this;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solladex.base.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Token login on sso/auth-login; the access token is the only field sent.
+ */
+public final class UserInfoTokenApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "ylkj-carbon/api/v1/sso/auth-login";
+    }
+
+    private String accessToken;
+
+    public UserInfoTokenApi setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solladex.base.listener;
+
+public interface OnConfirmCancelListener {
+    void onConfirm();
+    void onCancelListener();
+}
