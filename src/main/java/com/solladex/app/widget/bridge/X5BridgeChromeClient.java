@@ -134,7 +134,7 @@ public class X5BridgeChromeClient extends WebChromeClient {
         }
         i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE);
         // 设置一个文件选择的标题
-        String title = fileChooserParams.getTitle();
+        CharSequence title = fileChooserParams.getTitle();
 
         // 创建选择框
         Intent chooser = Intent.createChooser(i, title);

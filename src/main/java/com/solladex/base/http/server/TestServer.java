@@ -1,6 +1,7 @@
 package com.solladex.base.http.server;
 
 import com.hjq.http.model.BodyType;
+import com.solladex.app.other.AppConfig;
 
 public class TestServer extends ReleaseServer {
     @Override
@@ -13,6 +14,6 @@ public class TestServer extends ReleaseServer {
      */
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return AppConfig.getHostUrl();
     }
 }

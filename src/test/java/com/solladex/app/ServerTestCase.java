@@ -1,0 +1,83 @@
+package com.solladex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solladex.app.other.AppConfig;
+import com.solladex.base.cache.MMkvHelper;
+import com.solladex.base.http.response.User;
+import com.solladex.base.util.JsonUtil;
+import com.solladex.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the replacement server on 127.0.0.1 and points the app's test host at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0).start();
+        AppConfig.setHostUrl(server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds (OkHttp answers on its own threads). */
+    protected void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Lets timers that are already due run, for at most the given time. */
+    protected void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Stores the seeded account with this actId as the logged-in user, as a login does. */
+    protected User loginAs(String actId) {
+        User user = JsonUtil.getEntityByString(
+                JsonUtil.toStringFromEntity(server.store().userJson(server.store().account(actId))), User.class);
+        MMkvHelper.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    protected Intent nextStartedActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the com.hjq.bar library (TitleBar 8.x, not served): receives the clicks on a TitleBar.
+package com.hjq.bar;
+
+import android.view.View;
+
+public interface OnTitleBarListener {
+
+    default void onLeftClick(View view) {
+    }
+
+    default void onTitleClick(View view) {
+    }
+
+    default void onRightClick(View view) {
+    }
+}
