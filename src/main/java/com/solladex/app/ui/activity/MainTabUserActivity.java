@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人账号主界面：首页、服务、消息、排行、我的
+ * 个人账号主界面：首页、服务、消息、排行、我的（单位账号的 MainTabUnitActivity 换掉首页和我的）
  */
-public final class MainTabUserActivity extends MyActivity {
+public class MainTabUserActivity extends MyActivity {
 
     /** Page indexes, in the order the fragments are added in initData */
     private static final int TAB_HOME = 0;
@@ -60,15 +60,23 @@ public final class MainTabUserActivity extends MyActivity {
         mTabLayout = findViewById(R.id.tl_main_tab);
     }
 
+    protected MyFragment createHomeFragment() {
+        return HomeUserFragment.newInstance();
+    }
+
+    protected MyFragment createMeFragment() {
+        return MeFragment.newInstance();
+    }
+
     @Override
     protected void initData() {
         mRankFragment = RankFragment.newInstance();
         mPagerAdapter = new BaseFragmentAdapter<>(this);
-        mPagerAdapter.addFragment(HomeUserFragment.newInstance());
+        mPagerAdapter.addFragment(createHomeFragment());
         mPagerAdapter.addFragment(ServiceFragment.newInstance());
         mPagerAdapter.addFragment(MessageFragment.newInstance());
         mPagerAdapter.addFragment(mRankFragment);
-        mPagerAdapter.addFragment(MeFragment.newInstance());
+        mPagerAdapter.addFragment(createMeFragment());
         mViewPager.setAdapter(mPagerAdapter);
         // 所有页面常驻，排行页随时可以切换内部页面
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount() - 1);
