@@ -43,6 +43,9 @@ public class ScreensTest extends ServerTestCase {
         assertTrue(activities.length >= 29);
         StringBuilder failed = new StringBuilder();
         for (ActivityInfo info : activities) {
+            if (info.name.startsWith("com.luck.picture")) {
+                continue; // the picker's own screens, started by PictureSelector with its settings
+            }
             // the screens opened from a list get the item the list hands on
             Intent intent = new Intent().setClassName(app(), info.name)
                     .putExtra("behavior", info.name.contains("CheckTask")
