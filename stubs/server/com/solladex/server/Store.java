@@ -568,11 +568,9 @@ public class Store {
 
     // ---------- check tasks ----------
 
-    /** The tasks of a unit; checkObj is the unit id, or the actId of that unit's account. */
+    /** The tasks of a unit; checkObj is the unit id. */
     public List<CheckTask> checkTasksOf(String checkObj) {
-        Account a = empty(checkObj) ? null : account(checkObj);
-        String unitId = a != null ? a.unitId : checkObj;
-        return checkTasks.stream().filter(t -> t.checkObj.equals(unitId)).collect(Collectors.toList());
+        return checkTasks.stream().filter(t -> t.checkObj.equals(checkObj)).collect(Collectors.toList());
     }
 
     public CheckTask submitCheck(Account a, String taskId, String checkObj, String reviewId, List<String> images, String remark) {

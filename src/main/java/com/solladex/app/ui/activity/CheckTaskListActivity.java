@@ -210,7 +210,7 @@ public class CheckTaskListActivity extends MyActivity implements StatusAction, O
         EasyHttp.get(this)
                 .api(new CheckTaskListApi()
                         .setPageNo(pageNo)
-                        .setCheckObj(user.getActId())
+                        .setCheckObj(user.getUnitId())
                         .setPageSize(20))
                 .request(new HttpCallback<HttpData<CommonList<CheckTaskInfo>>>(this) {
                     @Override
