@@ -55,6 +55,10 @@ public class AppStart {
                 View view = what.startsWith("@")
                         ? current.findViewById(app.getResources().getIdentifier(what.substring(1), "id", app.getPackageName()))
                         : find(root(), what);
+                // 文字本身不能点时，点击落在能点的上层（如列表的一行）
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 System.out.println("> " + step + (view == null ? "  (not found)" : ""));
                 if (view != null) {
                     view.performClick();
