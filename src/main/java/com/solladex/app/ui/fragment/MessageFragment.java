@@ -14,7 +14,13 @@ import com.solladex.app.common.MyActivity;
 import com.solladex.app.common.MyFragment;
 import com.solladex.app.entity.TabEntity;
 import com.solladex.base.BaseFragmentAdapter;
+import com.solladex.base.http.model.HttpData;
+import com.solladex.base.http.request.GetAppNoticeListApi;
+import com.solladex.base.http.response.AnnouncementInfo;
+import com.solladex.base.http.response.CommonList;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 
@@ -91,7 +97,25 @@ public final class MessageFragment extends MyFragment<MyActivity> {
 
   @Override
   protected void initData() {
-
+    // 未读公告数：公告第一页里未读的条数，显示在 tab 0 上
+    EasyHttp.get(this)
+        .api(new GetAppNoticeListApi().setPageNo(1).setPageSize(20))
+        .request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
+          @Override
+          public void onSucceed(HttpData<CommonList<AnnouncementInfo>> data) {
+            annouceNum = 0;
+            if (data.getData().getRecords() != null) {
+              for (AnnouncementInfo info : data.getData().getRecords()) {
+                if (info.getIsRead() == 0) {
+                  annouceNum++;
+                }
+              }
+            }
+            if (annouceNum > 0) {
+              mTabLayout.showMsg(0, annouceNum);
+            }
+          }
+        });
   }
 
   @Override
@@ -100,9 +124,8 @@ public final class MessageFragment extends MyFragment<MyActivity> {
     return !super.isStatusBarEnabled();
   }
   /**
-   * Each 5006 message lowers the count by one. The badge shows only while the count is above 0, so
-   * a count of 0 or below hides it. For example, starting at 0 the first message gives -1 and
-   * hides it.
+   * Each 5006 message lowers the unread count loaded in initData by one. The badge shows only while
+   * the count is above 0, so a count of 0 or below hides it.
    */
   @Override
   protected void onHandleFragmentMessage(Message msg) {
