@@ -52,6 +52,10 @@ public class Go2Util {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             BrowserActivity.start(context, url);
         } else if (url.startsWith("launchWXMiniProgram")) {
+            // 小程序的 id、path 写在 launchWXMiniProgram? 之后
+            if (url.contains("?")) {
+                bundle = updateBundle(url.substring(url.indexOf('?') + 1), bundle);
+            }
             openWXMiniProgram(context, bundle);
         }
     }
