@@ -233,11 +233,11 @@ public class BrowserActivity extends MyActivity implements StatusAction{
 
     @Override
     public void onBackPressed() {
-        Util.isExitMain(this);
         if (mBrowserView.canGoBack()) {
             //返回网页上一页
             mBrowserView.goBack();
         } else {
+            Util.isExitMain(this);
             finish();
         }
     }
