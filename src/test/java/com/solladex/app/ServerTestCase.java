@@ -15,13 +15,18 @@ import com.solladex.base.http.response.User;
 import com.solladex.base.util.JsonUtil;
 import com.solladex.server.BackendServer;
 
+import com.luck.picture.lib.tools.DoubleUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Starts the replacement server on 127.0.0.1 and points the app's test host at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,14 @@ public abstract class ServerTestCase {
     public void startServer() throws Exception {
         server = new BackendServer(0).start();
         AppConfig.setHostUrl(server.getBaseUrl());
+        // click guards that ButterKnife and PictureSelector keep in statics: a test that ended right after a
+        // click (its looper and clock restart with the next test) would leave later clicks dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After

@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.solladex.app.R;
 import com.solladex.app.ServerTestCase;
 import com.solladex.base.GlobalHandler;
 import com.solladex.base.HiManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +47,8 @@ abstract class BehaviorTestCase extends ServerTestCase {
     };
 
     @Before
-    public void recordMessages() throws Exception {
+    public void recordMessages() {
         HiManager.getBean(GlobalHandler.class).addCallback(recorder);
-        // click guards kept in statics by ButterKnife and PictureSelector: their clock and looper restart with each test
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @After

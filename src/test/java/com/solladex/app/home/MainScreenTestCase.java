@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.solladex.app.ServerTestCase;
 import com.solladex.app.ui.activity.MainTabUnitActivity;
@@ -35,15 +34,6 @@ public abstract class MainScreenTestCase extends ServerTestCase {
 
     /** Logs in, caches the page entries as SplashActivity does, and opens the account's main screen. */
     protected MainTabUserActivity open(String actId) {
-        // ButterKnife takes clicks again once the main looper has run after the last one; a test that ended
-        // right after a click (its looper reset since) would leave them dropped
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         User user = loginAs(actId);
         synchronized (server.store()) {

@@ -37,7 +37,8 @@ public class PasswordTest extends LoginTestCase {
     private String sendCode(Activity screen, int phoneId, int countdownId, String phone) {
         type(screen, phoneId, phone);
         click(screen, countdownId);
-        await(() -> server.smsCode(phone) != null);
+        // the app has the reply once it says the code was sent
+        await(() -> app().getString(R.string.common_code_send_hint).equals(ShadowToast.getTextOfLatestToast()));
         return server.smsCode(phone);
     }
 

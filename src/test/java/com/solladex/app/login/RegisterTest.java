@@ -61,7 +61,8 @@ public class RegisterTest extends LoginTestCase {
 
         type(register, R.id.et_register_phone, "13900000009");
         click(register, R.id.cv_register_countdown);
-        await(() -> server.smsCode("13900000009") != null);
+        // the app has the reply once it says the code was sent
+        await(() -> app().getString(R.string.common_code_send_hint).equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_register_code, server.smsCode("13900000009"));
         type(register, R.id.et_register_password1, "lowc2024");
         type(register, R.id.et_register_password2, "lowc2024");
