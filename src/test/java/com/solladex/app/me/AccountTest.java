@@ -73,7 +73,7 @@ public class AccountTest extends MeTestCase {
     private void assertLoggedOut(Activity... closed) {
         assertNull(MMkvHelper.getInstance().getUserInfo());
         assertNull(EasyConfig.getInstance().getParams().get("actId"));
-        assertFalse(MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE).containsKey("actId"));
+        assertNull(MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE).decodeString("actId"));
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         for (Activity activity : closed) {
             assertTrue(activity.isFinishing());

@@ -7,10 +7,4 @@ public interface OnTitleBarListener {
 
     default void onLeftClick(View view) {
     }
-
-    default void onTitleClick(View view) {
-    }
-
-    default void onRightClick(View view) {
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the com.hjq.bar library (TitleBar 8.x, not served): a bar with a left view (back icon), a centred
-// title, a right view and a bottom line, built by the default initializer; clicks go to the OnTitleBarListener.
-// Layout attributes (stubs/src/main/res/values/attrs.xml): app:title, app:leftTitle, app:rightTitle,
-// app:backButton (default true), app:lineVisible (default true).
+// title, a right view and a bottom line, built by the default initializer; a click on the left view goes to the
+// OnTitleBarListener. Layout attributes (stubs/src/main/res/values/attrs.xml): app:title, app:backButton (default true).
 package com.hjq.bar;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 import com.hjq.bar.initializer.LightBarInitializer;
 import com.solladex.app.R;
 
-public class TitleBar extends FrameLayout implements View.OnClickListener {
+public class TitleBar extends FrameLayout {
 
     private static ITitleBarInitializer sDefaultInitializer;
 
@@ -25,10 +24,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private final View mLineView;
 
     private OnTitleBarListener mListener;
-
-    public TitleBar(Context context) {
-        this(context, null);
-    }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,21 +49,20 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         mTitleView.setText(array.getText(R.styleable.TitleBar_title));
-        mLeftView.setText(array.getText(R.styleable.TitleBar_leftTitle));
-        mRightView.setText(array.getText(R.styleable.TitleBar_rightTitle));
         if (array.getBoolean(R.styleable.TitleBar_backButton, true)) {
             mLeftView.setCompoundDrawablesWithIntrinsicBounds(initializer.getBackIcon(context), null, null, null);
         }
-        mLineView.setVisibility(array.getBoolean(R.styleable.TitleBar_lineVisible, true) ? VISIBLE : GONE);
         array.recycle();
 
         if (getBackground() == null) {
             setBackground(initializer.getBackgroundDrawable(context));
         }
 
-        mLeftView.setOnClickListener(this);
-        mTitleView.setOnClickListener(this);
-        mRightView.setOnClickListener(this);
+        mLeftView.setOnClickListener(view -> {
+            if (mListener != null) {
+                mListener.onLeftClick(view);
+            }
+        });
     }
 
     public static void setDefaultInitializer(ITitleBarInitializer initializer) {
@@ -80,10 +74,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    public TitleBar setTitle(int id) {
-        return setTitle(getResources().getText(id));
-    }
-
     public TitleBar setTitle(CharSequence title) {
         mTitleView.setText(title);
         return this;
@@ -91,19 +81,5 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public CharSequence getTitle() {
         return mTitleView.getText();
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (mListener == null) {
-            return;
-        }
-        if (view == mLeftView) {
-            mListener.onLeftClick(view);
-        } else if (view == mTitleView) {
-            mListener.onTitleClick(view);
-        } else if (view == mRightView) {
-            mListener.onRightClick(view);
-        }
     }
 }

@@ -5,13 +5,10 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.File;
-import java.util.Set;
-
 public class MMKV {
 
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
+    private static final int SINGLE_PROCESS_MODE = 1;
 
     private static final String DEFAULT_ID = "mmkv.default";
 
@@ -23,12 +20,8 @@ public class MMKV {
         mPreferences = preferences;
     }
 
-    /**
-     * @return the directory MMKV would keep its files in
-     */
-    public static String initialize(Context context) {
+    public static void initialize(Context context) {
         sContext = context.getApplicationContext();
-        return new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
     public static MMKV defaultMMKV() {
@@ -57,16 +50,8 @@ public class MMKV {
         return mPreferences.edit().putLong(key, value).commit();
     }
 
-    public boolean encode(String key, float value) {
-        return mPreferences.edit().putFloat(key, value).commit();
-    }
-
     public boolean encode(String key, String value) {
         return mPreferences.edit().putString(key, value).commit();
-    }
-
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -84,22 +69,9 @@ public class MMKV {
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
     public long decodeLong(String key, long defaultValue) {
         Object value = mPreferences.getAll().get(key);
         return value instanceof Number ? ((Number) value).longValue() : defaultValue;
-    }
-
-    public float decodeFloat(String key) {
-        return decodeFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        Object value = mPreferences.getAll().get(key);
-        return value instanceof Number ? ((Number) value).floatValue() : defaultValue;
     }
 
     public String decodeString(String key) {
@@ -111,20 +83,7 @@ public class MMKV {
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    public boolean containsKey(String key) {
-        return mPreferences.contains(key);
-    }
-
-    public String[] allKeys() {
-        Set<String> keys = mPreferences.getAll().keySet();
-        return keys.toArray(new String[0]);
-    }
-
     public void removeValueForKey(String key) {
         mPreferences.edit().remove(key).commit();
-    }
-
-    public void clearAll() {
-        mPreferences.edit().clear().commit();
     }
 }

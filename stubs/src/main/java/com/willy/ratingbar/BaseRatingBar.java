@@ -1,10 +1,9 @@
 // Stand-in for the com.willy.ratingbar library (SimpleRatingBar, not served): a row of five stars showing a
-// rating; when clickable or scrollable, a tap or a drag sets it.
+// rating. The app only shows a rating (it turns touch off), so a touch never sets it here.
 package com.willy.ratingbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -13,59 +12,25 @@ public class BaseRatingBar extends LinearLayout {
     private static final int NUM_STARS = 5;
 
     private float mRating;
-    private boolean mScrollable = true;
-
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
 
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setClickable(true);
         for (int i = 0; i < NUM_STARS; i++) {
             addView(new ImageView(context));
         }
         updateStars();
     }
 
+    /**
+     * 拖动不改变评分（这里触摸本来就不改变评分）
+     */
     public void setScrollable(boolean scrollable) {
-        mScrollable = scrollable;
     }
 
     public void setRating(float rating) {
         mRating = Math.max(0, Math.min(NUM_STARS, rating));
         updateStars();
-    }
-
-    public float getRating() {
-        return mRating;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isClickable() && !mScrollable) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                if (mScrollable) {
-                    setRatingAt(event.getX());
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                setRatingAt(event.getX());
-                break;
-            default:
-                break;
-        }
-        return true;
-    }
-
-    private void setRatingAt(float x) {
-        if (getWidth() > 0) {
-            setRating((float) Math.ceil(x * NUM_STARS / getWidth()));
-        }
     }
 
     private void updateStars() {

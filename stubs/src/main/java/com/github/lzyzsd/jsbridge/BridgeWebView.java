@@ -75,10 +75,6 @@ public class BridgeWebView extends WebView {
     private List<JsonObject> mStartupMessages = new ArrayList<>();
     private long mUniqueId;
 
-    public BridgeWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,13 +13,6 @@ public class HttpCallback<T> implements OnHttpListener<T> {
     }
 
     @Override
-    public void onStart(Call call) {
-        if (mListener != null) {
-            mListener.onStart(call);
-        }
-    }
-
-    @Override
     public void onSucceed(T result) {
         if (mListener != null) {
             mListener.onSucceed(result);

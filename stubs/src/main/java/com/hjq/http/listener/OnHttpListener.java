@@ -6,11 +6,6 @@ import okhttp3.Call;
 public interface OnHttpListener<T> {
 
     /**
-     * 请求开始
-     */
-    default void onStart(Call call) {}
-
-    /**
      * 请求成功
      */
     void onSucceed(T result);

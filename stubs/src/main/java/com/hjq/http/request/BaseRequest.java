@@ -64,7 +64,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
     }
 
     /**
-     * 发起请求：onStart、onSucceed 或 onFail、onEnd 都在主线程回调
+     * 发起请求：onSucceed 或 onFail、onEnd 都在主线程回调
      */
     @SuppressWarnings("unchecked")
     public void request(OnHttpListener<?> listener) {
@@ -84,11 +84,6 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
             });
             return;
         }
-        main.post(() -> {
-            if (isAlive()) {
-                callback.onStart(call);
-            }
-        });
         call.enqueue(new ReplyCallback(config, callback, getReplyType(listener), main));
     }
 
@@ -165,11 +160,6 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         if (superclass instanceof ParameterizedType
                 && ((ParameterizedType) superclass).getRawType() == HttpCallback.class) {
             return ((ParameterizedType) superclass).getActualTypeArguments()[0];
-        }
-        for (Type type : listener.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == OnHttpListener.class) {
-                return ((ParameterizedType) type).getActualTypeArguments()[0];
-            }
         }
         return Object.class;
     }

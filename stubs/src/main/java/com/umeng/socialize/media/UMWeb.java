@@ -1,5 +1,5 @@
 // Stand-in for com.umeng.socialize.media.UMWeb of the UMeng share SDK (com.umeng.umsdk:share-core, not served):
-// a web page to share (link, title, description, thumbnail).
+// a web page to share (link, title, description; the thumbnail is not sent by the plain-text share).
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -7,7 +7,6 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -34,10 +33,5 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 }

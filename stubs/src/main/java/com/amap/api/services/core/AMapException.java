@@ -13,8 +13,4 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_SERVICE_UNKNOWN_ERROR = 1203;
     /** 网络异常 */
     public static final int CODE_AMAP_CLIENT_NETWORK_EXCEPTION = 1806;
-
-    public AMapException(String errorMessage) {
-        super(errorMessage);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK (com.amap.api.services): AMap's weather server cannot be reached here, so the
-// live weather comes from the replacement backend. The live weather of a city; the field names are those of the backend's JSON (the app also stores it
-// with Gson).
+// live weather comes from the replacement backend. The live weather of a city; the field names are those of the
+// backend's JSON (the app also stores it with Gson).
 package com.amap.api.services.weather;
 
 public class LocalWeatherLive {
