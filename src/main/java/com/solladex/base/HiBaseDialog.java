@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
-import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
@@ -59,7 +58,6 @@ public class HiBaseDialog extends AppCompatDialog {
         private View mContentView;
 
         private int mGravity = Gravity.CENTER;
-        private int mAnimStyle;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         private boolean mCancelable = true;
@@ -98,24 +96,6 @@ public class HiBaseDialog extends AppCompatDialog {
          */
         public B setGravity(int gravity) {
             mGravity = gravity;
-            return (B) this;
-        }
-
-        /**
-         * Window animation style; 0 keeps the theme's.
-         */
-        public B setAnimStyle(@StyleRes int id) {
-            mAnimStyle = id;
-            return (B) this;
-        }
-
-        public B setWidth(int width) {
-            mWidth = width;
-            return (B) this;
-        }
-
-        public B setHeight(int height) {
-            mHeight = height;
             return (B) this;
         }
 
@@ -165,9 +145,6 @@ public class HiBaseDialog extends AppCompatDialog {
                 // The content view draws its own background
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setGravity(mGravity);
-                if (mAnimStyle != 0) {
-                    window.setWindowAnimations(mAnimStyle);
-                }
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = mWidth;
                 params.height = mHeight;
@@ -186,10 +163,6 @@ public class HiBaseDialog extends AppCompatDialog {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
-        }
-
-        public boolean isShowing() {
-            return mDialog != null && mDialog.isShowing();
         }
 
         /**
@@ -217,12 +190,6 @@ public class HiBaseDialog extends AppCompatDialog {
         public void setOnClickListener(View... views) {
             for (View view : views) {
                 view.setOnClickListener(this);
-            }
-        }
-
-        public void setOnClickListener(@IdRes int... ids) {
-            for (int id : ids) {
-                findViewById(id).setOnClickListener(this);
             }
         }
 

@@ -22,16 +22,8 @@ public class SettingBar extends FrameLayout {
     private final TextView mLeftView;
     private final TextView mRightView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SettingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -61,9 +53,6 @@ public class SettingBar extends FrameLayout {
         }
         if (array.hasValue(R.styleable.SettingBar_bar_rightText)) {
             setRightText(array.getString(R.styleable.SettingBar_bar_rightText));
-        }
-        if (array.hasValue(R.styleable.SettingBar_bar_rightColor)) {
-            setRightColor(array.getColor(R.styleable.SettingBar_bar_rightColor, Color.parseColor("#999999")));
         }
         array.recycle();
     }

@@ -19,38 +19,22 @@ import java.util.regex.Pattern;
 public class RegexEditText extends AppCompatEditText implements InputFilter {
 
     /** 手机号：1 开头，最多 11 位数字 */
-    public static final String REGEX_MOBILE = "1\\d{0,10}";
-    /** 非负整数 */
-    public static final String REGEX_NUMBER = "\\d*";
+    private static final String REGEX_MOBILE = "1\\d{0,10}";
     /** 非负小数，最多两位小数 */
-    public static final String REGEX_DECIMAL = "\\d*(\\.\\d{0,2})?";
+    private static final String REGEX_DECIMAL = "\\d*(\\.\\d{0,2})?";
 
     /** 正则，为空时不限制输入 */
     private Pattern mPattern;
 
-    public RegexEditText(Context context) {
-        this(context, null);
-    }
-
     public RegexEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public RegexEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.editTextStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RegexEditText);
-        if (array.hasValue(R.styleable.RegexEditText_inputRegex)) {
-            setInputRegex(array.getString(R.styleable.RegexEditText_inputRegex));
-        } else if (array.hasValue(R.styleable.RegexEditText_regexType)) {
+        if (array.hasValue(R.styleable.RegexEditText_regexType)) {
             switch (array.getInt(R.styleable.RegexEditText_regexType, 0)) {
                 case 1:
                     setInputType(InputType.TYPE_CLASS_PHONE);
                     setInputRegex(REGEX_MOBILE);
-                    break;
-                case 2:
-                    setInputType(InputType.TYPE_CLASS_NUMBER);
-                    setInputRegex(REGEX_NUMBER);
                     break;
                 case 3:
                     setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -66,20 +50,11 @@ public class RegexEditText extends AppCompatEditText implements InputFilter {
     /**
      * 设置输入正则
      */
-    public void setInputRegex(String regex) {
-        if (regex == null || "".equals(regex)) {
-            mPattern = null;
-            return;
-        }
+    private void setInputRegex(String regex) {
         mPattern = Pattern.compile(regex);
 
         // 保留原有的过滤器（如 maxLength），再加上正则过滤
         InputFilter[] filters = getFilters();
-        for (InputFilter filter : filters) {
-            if (filter == this) {
-                return;
-            }
-        }
         InputFilter[] newFilters = new InputFilter[filters.length + 1];
         System.arraycopy(filters, 0, newFilters, 0, filters.length);
         newFilters[filters.length] = this;

@@ -13,16 +13,8 @@ public class ScaleImageView extends AppCompatImageView {
     /** 按下时的缩放比例 */
     private static final float PRESSED_SCALE = 0.9f;
 
-    public ScaleImageView(Context context) {
-        super(context);
-    }
-
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScaleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

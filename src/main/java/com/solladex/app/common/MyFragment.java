@@ -193,7 +193,7 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
     }
 
     /**
-     * 收到 GlobalHandler 的全局消息（页面显示期间）
+     * 收到 GlobalHandler 的全局消息（视图存在期间）
      */
     protected void onHandleFragmentMessage(Message msg) {
     }

@@ -26,16 +26,8 @@ public final class HintLayout extends FrameLayout {
     /** 提示布局的点击监听（重试） */
     private OnClickListener mListener;
 
-    public HintLayout(Context context) {
-        super(context);
-    }
-
     public HintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

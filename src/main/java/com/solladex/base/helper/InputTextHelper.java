@@ -24,13 +24,13 @@ public final class InputTextHelper implements TextWatcher {
     }
 
     public static Builder with(Activity activity) {
-        return new Builder(activity);
+        return new Builder();
     }
 
     /**
      * Sets the main view's enabled state from the current texts.
      */
-    public void notifyChanged() {
+    private void notifyChanged() {
         for (TextView view : mViewSet) {
             if (view.getText().toString().isEmpty()) {
                 mMainView.setEnabled(false);
@@ -53,13 +53,10 @@ public final class InputTextHelper implements TextWatcher {
 
     public static final class Builder {
 
-        private final Activity mActivity;
         private final List<TextView> mViewSet = new ArrayList<>();
         private View mMainView;
 
-        private Builder(Activity activity) {
-            mActivity = activity;
-        }
+        private Builder() {}
 
         public Builder addView(TextView view) {
             mViewSet.add(view);

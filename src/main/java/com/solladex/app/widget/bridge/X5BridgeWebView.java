@@ -62,22 +62,8 @@ public class X5BridgeWebView extends WebView {
     /** 默认处理器（消息没有名称时使用） */
     private BridgeHandler mDefaultHandler;
 
-    public X5BridgeWebView(Context context) {
-        super(context);
-        initBridge();
-    }
-
     public X5BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initBridge();
-    }
-
-    public X5BridgeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initBridge();
-    }
-
-    private void initBridge() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -5,7 +5,6 @@ package com.solladex.base.http.model;
  */
 public class HttpData<T> {
 
-    private int code;
     private String msg;
     private T data;
 
