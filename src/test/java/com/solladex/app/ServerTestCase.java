@@ -15,6 +15,7 @@ import com.solladex.base.http.response.User;
 import com.solladex.base.util.JsonUtil;
 import com.solladex.server.BackendServer;
 
+import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 
 /** Starts the replacement server on 127.0.0.1 and points the app's test host at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        // every reply is handled within the test that asked for it, not by a later test's looper
+        settle();
         server.stop();
     }
 
@@ -71,6 +75,15 @@ public abstract class ServerTestCase {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Waits until every request the screens sent (and those their replies sent) has been answered and handled. */
+    protected void settle() {
+        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+        do {
+            await(() -> dispatcher.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() > 0);
     }
 
     /** Lets timers that are already due run, for at most the given time. */

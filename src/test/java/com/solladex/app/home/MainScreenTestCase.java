@@ -94,18 +94,6 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Runs the main looper for a while, for replies that change nothing on screen. */
-    protected void settle() {
-        for (int i = 0; i < 25; i++) {
-            idleFor(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     protected Store store() {
         return server.store();
     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hjq.http.EasyConfig;
 import com.hjq.widget.layout.SettingBar;
 import com.solladex.app.ServerTestCase;
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 /** Screens opened by a test are destroyed after it; clicks idle the main looper. */
 abstract class MeTestCase extends ServerTestCase {
@@ -43,15 +41,6 @@ abstract class MeTestCase extends ServerTestCase {
         ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** Waits until every request the screens sent (and those their replies sent) has been answered and handled. */
-    protected void settle() {
-        Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        do {
-            await(() -> dispatcher.runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dispatcher.runningCallsCount() > 0);
     }
 
     protected static void click(View root, int id) {

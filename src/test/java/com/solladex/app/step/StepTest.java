@@ -105,9 +105,11 @@ public class StepTest extends ServerTestCase {
     @Test
     public void cancelNoticeServiceShowsItsNoticeBrieflyAndStops() {
         ServiceController<CancelNoticeService> controller = Robolectric.buildService(CancelNoticeService.class).create().startCommand(0, 1);
-        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+        // its thread may already be done here (the one-second sleep runs on Robolectric's clock)
         await(() -> shadowOf(controller.get()).isStoppedBySelf());
+        assertEquals(1000, shadowOf(controller.get()).getLastForegroundNotificationId());
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
+        assertTrue(shadowOf(controller.get()).getNotificationShouldRemoved());
         controller.destroy();
     }
 

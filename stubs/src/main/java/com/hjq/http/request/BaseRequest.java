@@ -164,8 +164,9 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return Object.class;
     }
 
+    /** A destroyed fragment's lifecycle starts over at INITIALIZED, so alive means created and not destroyed. */
     private boolean isAlive() {
-        return mLifecycle == null || mLifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return mLifecycle == null || mLifecycle.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
     }
 
     private final class ReplyCallback implements Callback {
