@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.solladex.app.other.AppConfig;
 import com.solladex.base.cache.MMkvHelper;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -84,6 +87,18 @@ public abstract class ServerTestCase {
             await(() -> dispatcher.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (dispatcher.runningCallsCount() > 0);
+    }
+
+    /** Runs the action while nothing listens at the app's host, and waits until the app shows the failure. */
+    protected void unreachable(Runnable action) throws IOException {
+        String host = AppConfig.getHostUrl();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.setHostUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        ShadowToast.reset();
+        action.run();
+        await(() -> "服务器连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.setHostUrl(host);
     }
 
     /** Lets timers that are already due run, for at most the given time. */

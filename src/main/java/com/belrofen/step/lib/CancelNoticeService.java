@@ -13,9 +13,9 @@ public class CancelNoticeService extends Service {
 
    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only API 27 and above take this branch; on lower versions the service never enters the
-        // foreground and never stops itself.
-        if (Build.VERSION.SDK_INT > 26) {
+        // API 26 and above take this branch, where notification channels and foreground starts
+        // begin; on lower versions the service never enters the foreground and never stops itself.
+        if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ONE_ID = "stepChannelId";//通知渠道id
 
             // 1.准备渠道ID，以后删除渠道时需要这个ID

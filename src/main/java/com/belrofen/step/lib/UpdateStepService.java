@@ -38,6 +38,8 @@ public class UpdateStepService extends Service implements OnHttpListener, Lifecy
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         getTbByWalk(intent);
+        // The upload runs on the application's lifecycle, so the service need not stay for it.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -54,7 +56,8 @@ public class UpdateStepService extends Service implements OnHttpListener, Lifecy
         // exceeds 180000 ms.
         long save_timed = mmkv.decodeLong("upload_time", 0);
         String actId = mmkv.decodeString("actId", "");
-        int step = intent.getIntExtra("stepCount", 0);
+        // A sticky restart hands back no intent, which counts as no steps.
+        int step = intent == null ? 0 : intent.getIntExtra("stepCount", 0);
 
         KLog.i(" actId -----  " + actId);
         KLog.i(" step -----  " + step);

@@ -226,7 +226,8 @@ public class PhoApplication extends HiApplication {
                 } else {
                     HttpUrl url = request.url();
                     newReq = request.newBuilder();
-                    newReq.method(request.method(), null);
+                    // 表单等其他请求体原样带上，GET 的请求体本就为 null
+                    newReq.method(request.method(), body);
                     Set<String> query = url.queryParameterNames();
                     Map param = new LinkedHashMap<>();
                     for (String key : query) {

@@ -27,8 +27,9 @@ public class Des3 {
             byte[] encryptData = cipher.doFinal(str.getBytes(encoding));
             return Base64.encode(encryptData);
         } catch (Exception e) {
+            // A key shorter than 24 bytes or a cipher failure is the caller's error, not an empty cipher text.
+            throw new IllegalArgumentException("Des3 encode failed", e);
         }
-        return "";
     }
 
     public static String decode(String key, String str) throws Exception {

@@ -1,6 +1,7 @@
 package com.solladex.app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class BaseTest extends ServerTestCase {
 
@@ -112,6 +117,16 @@ public class BaseTest extends ServerTestCase {
         assertNull(EasyConfig.getInstance().getParams().get("actId"));
         // the login screen still reads the pages after a logout
         assertEquals("MALL", MMkvHelper.getInstance().getTList(BConstants.PAGE_INFO, PageInfo.class).get(0).getPageCode());
+    }
+
+    @Test
+    public void aFormPostIsSignedAndSentWithItsBody() throws Exception {
+        Request form = new Request.Builder().url(server.getBaseUrl() + "ylkj-portal/api/v1/sms")
+                .post(new FormBody.Builder().add("phone", "13800000001").build()).build();
+        try (Response response = EasyConfig.getInstance().getClient().newCall(form).execute()) {
+            assertEquals("POST", response.request().method());
+            assertNotNull(response.request().header("X-Ca-Sign"));
+        }
     }
 
     @Test

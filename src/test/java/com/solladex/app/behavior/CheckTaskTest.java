@@ -77,7 +77,7 @@ public class CheckTaskTest extends BehaviorTestCase {
     }
 
     @Test
-    public void loadMoreBringsTheNextPageOfTheSameUnitAnd5001ReloadsToTheEmptyHint() {
+    public void loadMoreBringsTheNextPageOfTheSameUnitAnd5001ReloadsToTheEmptyHint() throws Exception {
         loginAs("1101");
         Store store = server.store();
         synchronized (store) {
@@ -97,7 +97,10 @@ public class CheckTaskTest extends BehaviorTestCase {
         await(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("2001任务16", rowText(rows, 19, R.id.low_action_name));
 
-        ((SmartRefreshLayout) c.get().findViewById(R.id.rl_refresh)).autoLoadMore();
+        // a load-more that fails ends, and the next one asks for the same page
+        SmartRefreshLayout refresh = c.get().findViewById(R.id.rl_refresh);
+        unreachable(refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
         await(() -> rows.getAdapter().getItemCount() == 25);
         for (int i = 20; i < 25; i++) {
             assertEquals("2001任务" + (i - 3), rowText(rows, i, R.id.low_action_name));

@@ -99,7 +99,7 @@ public class LowCarbonTest extends BehaviorTestCase {
     }
 
     @Test
-    public void recordsArePagedRefreshedAndReloadedOn5001() {
+    public void recordsArePagedRefreshedAndReloadedOn5001() throws Exception {
         loginAs("1001");
         Store store = server.store();
         synchronized (store) {
@@ -117,7 +117,9 @@ public class LowCarbonTest extends BehaviorTestCase {
         await(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("记录17", rowText(rows, 19, R.id.low_action_content));
 
-        refresh.autoLoadMore();
+        // a load-more that fails ends, and the next one asks for the same page
+        unreachable(refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
         await(() -> rows.getAdapter().getItemCount() == 25);
         assertEquals("记录18", rowText(rows, 20, R.id.low_action_content));
         assertEquals("低碳行为：光盘行动", rowText(rows, 24, R.id.low_action_name));

@@ -1,6 +1,7 @@
 package com.solladex.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MessagesTest extends MainScreenTestCase {
     }
 
     @Test
-    public void bothListsPageOnAndTheNoticesRefresh() {
+    public void bothListsPageOnAndTheNoticesRefresh() throws Exception {
         synchronized (store()) {
             for (int i = 0; i < 20; i++) {
                 Store.Notice n = new Store.Notice();
@@ -67,8 +68,13 @@ public class MessagesTest extends MainScreenTestCase {
         View announcements = page(AnnouncementFragment.class);
         View notices = page(NoticeFragment.class);
         await(() -> rows(announcements, R.id.rv_list) == 20 && rows(notices, R.id.rv_list) == 20);
-        ((SmartRefreshLayout) announcements.findViewById(R.id.rl_refresh)).autoLoadMore();
-        ((SmartRefreshLayout) notices.findViewById(R.id.rl_refresh)).autoLoadMore();
+        // a load-more that fails ends, and the next one asks for the same page
+        SmartRefreshLayout moreAnnouncements = announcements.findViewById(R.id.rl_refresh);
+        SmartRefreshLayout moreNotices = notices.findViewById(R.id.rl_refresh);
+        unreachable(moreAnnouncements::autoLoadMore);
+        unreachable(moreNotices::autoLoadMore);
+        assertTrue(moreAnnouncements.autoLoadMore());
+        assertTrue(moreNotices.autoLoadMore());
         await(() -> rows(announcements, R.id.rv_list) == 23 && rows(notices, R.id.rv_list) == 23);
 
         synchronized (store()) {

@@ -17,6 +17,7 @@ import com.solladex.app.ui.activity.BrowserActivity;
 import com.solladex.app.ui.activity.LowCartonUploadActivity;
 import com.solladex.app.ui.fragment.HomeUserFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solladex.base.cache.MMkvHelper;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
 
@@ -78,5 +79,20 @@ public class PersonHomeTest extends MainScreenTestCase {
         click(dialog.findViewById(R.id.tv_dialog_confirm));
         await(() -> "授权成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, store().account("1001").isAuth);
+        assertEquals(3, MMkvHelper.getInstance().getUserInfo().getIsAuth());
+    }
+
+    @Test
+    public void theStepsShownFollowTheCounterUntilThePageCloses() {
+        MMKV steps = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
+        open("1002");
+        TextView shown = page(HomeUserFragment.class).findViewById(R.id.unit_user_step);
+        steps.encode("show_step", 9000);
+        idleFor(3000);
+        assertEquals("9000", shown.getText().toString());
+        close();
+        steps.encode("show_step", 9500);
+        idleFor(3000);
+        assertEquals("9000", shown.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.solladex.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.solladex.app.R;
 import com.solladex.app.ui.fragment.CompanyRankFragment;
 import com.solladex.app.ui.fragment.PersonRankFragment;
 import com.solladex.app.ui.fragment.RankFragment;
+import com.solladex.app.widget.HintLayout;
 import com.solladex.base.http.response.RankInfo;
 import com.solladex.server.Store;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +38,7 @@ public class RankingsTest extends MainScreenTestCase {
     }
 
     @Test
-    public void aPersonSeesThePersonalRankingFirstWithTheTopThreeAndTheirOwnRank() {
+    public void aPersonSeesThePersonalRankingFirstWithTheTopThreeAndTheirOwnRank() throws Exception {
         addAccounts(1, 18);
         open("1004");
         View rank = page(RankFragment.class);
@@ -52,12 +54,15 @@ public class RankingsTest extends MainScreenTestCase {
         assertEquals("钱七", fourth.getActName());
         assertEquals(4, fourth.getRank());
 
-        ((SmartRefreshLayout) persons.findViewById(R.id.rl_refresh)).autoLoadMore();
+        // a load-more that fails ends, and the next one asks for the same page
+        SmartRefreshLayout refresh = persons.findViewById(R.id.rl_refresh);
+        unreachable(refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
         await(() -> rows(persons, R.id.rv_list) == 1 + 19);
     }
 
     @Test
-    public void aUnitSeesTheUnitRankingFirstWithTheTopThreeAndItsOwnRank() {
+    public void aUnitSeesTheUnitRankingFirstWithTheTopThreeAndItsOwnRank() throws Exception {
         addAccounts(2, 18);
         open("1102");
         View rank = page(RankFragment.class);
@@ -70,7 +75,17 @@ public class RankingsTest extends MainScreenTestCase {
         assertEquals("1200", text(list.getChildAt(0), R.id.two_coin));
         assertEquals("单位排名是第 2 位", text(list.getChildAt(0), R.id.rank_user_num));
 
-        ((SmartRefreshLayout) units.findViewById(R.id.rl_refresh)).autoLoadMore();
+        SmartRefreshLayout refresh = units.findViewById(R.id.rl_refresh);
+        unreachable(refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
         await(() -> rows(units, R.id.rv_list) == 1 + 18);
+
+        // a refresh that finds no units shows the empty hint, and the next refresh still runs
+        synchronized (store()) {
+            store().accounts.removeIf(a -> a.type == 2);
+        }
+        refresh.autoRefresh();
+        await(((HintLayout) units.findViewById(R.id.hl_status_hint))::isShow);
+        assertTrue(refresh.autoRefresh());
     }
 }

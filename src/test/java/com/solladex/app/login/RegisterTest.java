@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solladex.app.R;
 import com.solladex.app.ui.activity.LoginActivity;
 import com.solladex.app.ui.activity.MainTabUserActivity;
@@ -23,6 +25,8 @@ import com.solladex.server.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 public class RegisterTest extends LoginTestCase {
 
@@ -79,6 +83,38 @@ public class RegisterTest extends LoginTestCase {
         click(login, R.id.btn_login_commit);
         assertEquals(MainTabUserActivity.class.getName(), className(awaitStarted()));
         assertEquals(account.actId, MMkvHelper.getInstance().getUserInfo().getActId());
+    }
+
+    @Test
+    public void theUnitPickerPagesOnAndAKeystrokeSearchesOnceAfterRefreshes() throws Exception {
+        synchronized (server.store()) {
+            for (int i = 0; i < 20; i++) {
+                Store.Depart d = new Store.Depart();
+                d.id = "50" + i;
+                d.departName = "新单位" + i;
+                d.parentId = "0";
+                d.orgType = "1";
+                server.store().departs.add(d);
+            }
+        }
+        UnitSelectorActivity selector = open(UnitSelectorActivity.class, null);
+        RecyclerView list = selector.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = selector.findViewById(R.id.rl_refresh);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        // a load-more that fails ends, and the next one asks for the same page
+        unreachable(refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 25);
+
+        refresh.autoRefresh();
+        settle();
+        refresh.autoRefresh();
+        settle();
+        unreachable(() -> {
+            type(selector, R.id.et_unit_name, "新");
+            Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+            assertEquals(1, dispatcher.runningCallsCount() + dispatcher.queuedCallsCount());
+        });
     }
 
     @Test

@@ -139,6 +139,13 @@ public class StartTest extends LoginTestCase {
     }
 
     @Test
+    public void aLinkOfAnotherTypeGoesOnWithTheStoredUser() {
+        loginAs("1001");
+        relaunch(new Intent(Intent.ACTION_VIEW, Uri.parse("rendalio://login?type=other")));
+        assertEquals(MainTabUserActivity.class.getName(), className(awaitStarted()));
+    }
+
+    @Test
     public void aBadDeepLinkTokenGoesToLogin() {
         SplashActivity splash = deepLink("no-such-token");
         assertEquals(LoginActivity.class.getName(), className(awaitStarted()));

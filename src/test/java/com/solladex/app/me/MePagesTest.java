@@ -1,6 +1,7 @@
 package com.solladex.app.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +35,7 @@ import org.junit.Test;
 public class MePagesTest extends MeTestCase {
 
     @Test
-    public void personMePageShowsTheUserAndOpensItsEntries() {
+    public void personMePageShowsTheUserAndOpensItsEntries() throws Exception {
         loginAs("1001");
         MainTabUserActivity main = open(MainTabUserActivity.class);
         View me = openMeTab(main);
@@ -48,9 +49,14 @@ public class MePagesTest extends MeTestCase {
         synchronized (server.store()) {
             server.store().account("1001").greenCoin = 777;
         }
-        ((SmartRefreshLayout) me.findViewById(R.id.rl_refresh)).autoRefresh();
+        SmartRefreshLayout refresh = me.findViewById(R.id.rl_refresh);
+        refresh.autoRefresh();
         await(() -> text(me, R.id.person_coin).equals("777"));
         assertEquals(777, MMkvHelper.getInstance().getUserInfo().getGreenCoin());
+        // a refresh that fails ends too
+        unreachable(refresh::autoRefresh);
+        assertTrue(refresh.autoRefresh());
+        settle();
 
         // 服务器给的菜单：LowCarbon 打开原生列表，其余打开网页
         clickItem(menu, 0);
@@ -81,6 +87,9 @@ public class MePagesTest extends MeTestCase {
         ViewPager pager = main.findViewById(R.id.vp_main_pager);
         click(me, R.id.rank_view);
         assertEquals(3, pager.getCurrentItem());
+        // back on the me tab, the cached user is the authorised one
+        openMeTab(main);
+        assertEquals("已认证", text(me, R.id.person_subway));
         click(me, R.id.coin_view);
         assertEquals(0, pager.getCurrentItem());
     }

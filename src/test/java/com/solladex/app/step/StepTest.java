@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -87,6 +89,15 @@ public class StepTest extends ServerTestCase {
     }
 
     @Test
+    public void aStickyRestartWithNoIntentUploadsNothing() throws InterruptedException {
+        loginAs("1001");
+        ServiceController<UpdateStepService> controller = Robolectric.buildService(UpdateStepService.class).create();
+        controller.get().onStartCommand(null, 0, 1);
+        assertServerStep(3200);
+        controller.destroy();
+    }
+
+    @Test
     public void widgetShowsStepsOpensSplashAndStartsTheStepService() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app());
         int id = shadowOf(manager).createWidget(StepAppWidget.class, R.layout.step_app_widget);
@@ -104,7 +115,15 @@ public class StepTest extends ServerTestCase {
 
     @Test
     public void cancelNoticeServiceShowsItsNoticeBrieflyAndStops() {
-        ServiceController<CancelNoticeService> controller = Robolectric.buildService(CancelNoticeService.class).create().startCommand(0, 1);
+        // API 26, the first where a service started for the foreground must enter it
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
+        ServiceController<CancelNoticeService> controller;
+        try {
+            controller = Robolectric.buildService(CancelNoticeService.class).create().startCommand(0, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         // its thread may already be done here (the one-second sleep runs on Robolectric's clock)
         await(() -> shadowOf(controller.get()).isStoppedBySelf());
         assertEquals(1000, shadowOf(controller.get()).getLastForegroundNotificationId());

@@ -223,6 +223,14 @@ public class CheckTaskListActivity extends MyActivity implements StatusAction, O
                         }
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo--;
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 

@@ -196,6 +196,7 @@ public class CheckTaskUploadActivity extends MyActivity {
                         });
             } catch (Exception e) {
                 KLog.i("读取文件出错");
+                toast("读取文件出错");
             }
         }
     }

@@ -112,6 +112,12 @@ public class LowCartonListActivity extends MyActivity implements StatusAction, O
                         // successful response.
                         mRefreshLayout.finishRefresh();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        mRefreshLayout.finishRefresh();
+                    }
                 });
     }
 
@@ -137,6 +143,14 @@ public class LowCartonListActivity extends MyActivity implements StatusAction, O
                             baseAdapter.addData(data.getData().getRecords());
                         }
 
+                        mRefreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo--;
                         mRefreshLayout.finishLoadMore();
                     }
                 });

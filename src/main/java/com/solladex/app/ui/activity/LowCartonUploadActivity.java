@@ -325,6 +325,7 @@ public class LowCartonUploadActivity extends MyActivity {
                 });
             } catch (Exception e) {
                 KLog.i("读取文件出错");
+                toast("读取文件出错");
             }
         }
     }

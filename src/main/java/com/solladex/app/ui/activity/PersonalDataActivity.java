@@ -371,9 +371,10 @@ public class PersonalDataActivity extends MyActivity {
                     }
 
                 }catch (Exception e) {
-                    // Any exception while reading, compressing or sending is only logged; the
+                    // Any exception while reading, compressing or sending is logged and shown; the
                     // avatar row keeps whatever it last showed.
                     KLog.i("读取文件出错");
+                    toast("读取文件出错");
                 }
             }
 

@@ -287,9 +287,9 @@ public final class SplashActivity extends MyActivity {
     }
 
     private void initUserData() {
-        // A launch URI takes priority over the stored user. Only type "sjg" is handled here; any
-        // other URI starts no request.
-        if (getIntent().getData() != null) {
+        // A launch URI of type "sjg" takes priority over the stored user; any other launch goes on
+        // with the stored user.
+        if (getIntent().getData() != null && "sjg".equals(getIntent().getData().getQueryParameter("type"))) {
             Uri uri = getIntent().getData();
 
             if ("sjg".equals(uri.getQueryParameter("type"))) {

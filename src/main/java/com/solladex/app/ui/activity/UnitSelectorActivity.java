@@ -164,7 +164,8 @@ public class UnitSelectorActivity extends MyActivity implements StatusAction, On
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        initData();
+        // Searches again only: initData already added the text listener once.
+        getUnitData(nameEt.getText().toString());
     }
 
     private void initHeaderData() {
@@ -213,6 +214,13 @@ public class UnitSelectorActivity extends MyActivity implements StatusAction, On
                         mRefreshLayout.finishLoadMore();
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo -= 1;
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 }

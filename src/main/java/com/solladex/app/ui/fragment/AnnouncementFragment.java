@@ -164,7 +164,18 @@ public final class AnnouncementFragment extends MyFragment<MyActivity> implement
 
             @Override
             public void onSucceed(HttpData<CommonList<AnnouncementInfo>> httpData) {
-                mAdapter.addData(httpData.getData().getRecords());
+                // A page past the last one may come with no record list.
+                if (httpData.getData().getRecords() != null) {
+                    mAdapter.addData(httpData.getData().getRecords());
+                }
+                mRefreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNo--;
                 mRefreshLayout.finishLoadMore();
             }
         });

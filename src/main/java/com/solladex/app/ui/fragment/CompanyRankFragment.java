@@ -115,9 +115,10 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
                     mList = httpData.getData().getRecords();
                     // 前三条显示在头部，其余显示在列表
                     mNewList = new ArrayList<>();
-                    // subList is a view over mList. With 20 records, rows 3 to 19 go to the list
+                    // A copy of mList's rows after the top three, so clearing mList on a later
+                    // refresh leaves it intact. With 20 records, rows 3 to 19 go to the list
                     // (17 rows). With 3 or fewer records, the list is empty.
-                    if (mList.size() > 3) mNewList = mList.subList(3, mList.size());
+                    if (mList.size() > 3) mNewList = new ArrayList<>(mList.subList(3, mList.size()));
 
                     // The top-three header is added before the user's rank header, so it appears
                     // above it.
@@ -175,8 +176,11 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     }
 
     private void initHeaderData() {
-        // Texts are cleared first so a page with fewer than three entries doesn't keep old names
-        // and coins.
+        // Slots are hidden and texts cleared first so a page with fewer than three entries doesn't
+        // keep old names and coins.
+        oneLayout.setVisibility(View.GONE);
+        twoLayout.setVisibility(View.GONE);
+        threeLayout.setVisibility(View.GONE);
         oneCoin.setText("");
         oneName.setText("");
         twoCoin.setText("");
@@ -257,7 +261,18 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
-                mAdapter.addData(httpData.getData().getRecords());
+                // A null record list adds nothing, as the refresh path allows for.
+                if (httpData.getData().getRecords() != null) {
+                    mAdapter.addData(httpData.getData().getRecords());
+                }
+                mRefreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNo--;
                 mRefreshLayout.finishLoadMore();
             }
         });

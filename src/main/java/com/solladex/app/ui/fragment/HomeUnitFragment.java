@@ -321,6 +321,8 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
                             dynamicAdapter.setList(data.getData());
                             btnMore.setVisibility(View.VISIBLE);
                         } else {
+                            // Earlier rows go, so the empty hint shows.
+                            dynamicAdapter.setList(data.getData());
                             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
                             dynamicAdapter.setEmptyView(emptyView);
                             btnMore.setVisibility(View.GONE);

@@ -407,6 +407,13 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        // The step refresh re-posts itself; it ends with the view it writes to.
+        uploadStepHandler.removeCallbacks(uploadStepRunnable);
+        super.onDestroyView();
+    }
+
     private void getStepNum() {
         // Starts the repeating step refresh at once; each run re-posts itself.
         uploadStepHandler.post(uploadStepRunnable);
@@ -428,6 +435,8 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                             dynamicAdapter.setList(data.getData());
                             btnMore.setVisibility(View.VISIBLE);
                         } else {
+                            // Earlier rows go, so the empty hint shows.
+                            dynamicAdapter.setList(data.getData());
                             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
                             dynamicAdapter.setEmptyView(inflate);
                             btnMore.setVisibility(View.GONE);
@@ -595,7 +604,10 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        // The server's string result is shown to the user unchanged.
+                        // The cached user is authorized too; the server's string result is shown
+                        // to the user unchanged.
+                        userInfo.setIsAuth(3);
+                        MMkvHelper.getInstance().setUserInfo(userInfo);
                         toast(data.getData());
                     }
                 });

@@ -274,6 +274,12 @@ public final class MeFragment extends MyFragment<MyActivity> implements OnRefres
                         initUserData();
                         mRefreshLayout.finishRefresh();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        mRefreshLayout.finishRefresh();
+                    }
                 });
     }
 
@@ -301,8 +307,8 @@ public final class MeFragment extends MyFragment<MyActivity> implements OnRefres
         }
     }
     /**
-     * Sends the cached phone number. On success the row is shown as authorized in green and the
-     * server's message string is toasted.
+     * Sends the cached phone number. On success the cached user is marked authorized, the row is
+     * shown as authorized in green and the server's message string is toasted.
      */
     private void getSubwayInfo() {
         User user = MMkvHelper.getInstance().getUserInfo();
@@ -310,6 +316,9 @@ public final class MeFragment extends MyFragment<MyActivity> implements OnRefres
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
+                        // The cached user is authorized too, so onResume keeps showing it.
+                        user.setIsAuth(3);
+                        MMkvHelper.getInstance().setUserInfo(user);
                         personSubway.setRightText(getString(R.string.person_authed));
                         personSubway.setRightColor(ContextCompat.getColor(getContext(),R.color.green_51E392));
                         toast(data.getData());

@@ -128,9 +128,19 @@ public final class NoticeFragment extends MyFragment<MyActivity> implements Stat
                 .request(new HttpCallback<HttpData<CommonList<NoticeInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<CommonList<NoticeInfo>> data) {
-                        // Appends the new page after the rows already shown; finishLoadMore is
-                        // only reached on success.
-                        mAdapter.addData(data.getData().getRecords());
+                        // Appends the new page after the rows already shown; a null record list
+                        // adds nothing.
+                        if (data.getData().getRecords() != null) {
+                            mAdapter.addData(data.getData().getRecords());
+                        }
+                        mRefreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo--;
                         mRefreshLayout.finishLoadMore();
                     }
                 });

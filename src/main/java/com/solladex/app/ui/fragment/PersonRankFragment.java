@@ -115,7 +115,7 @@ public final class PersonRankFragment extends MyFragment<MyActivity> implements 
         // a refresh would stack duplicate headers.
         mAdapter.removeAllHeaderView();
         EasyHttp.post(this)
-                .api(new PersonRankApi().setUnitId(user.getUnitId()).setPageNo(pageNo).setPageSize(20))
+                .api(new PersonRankApi().setUnitId(user == null ? null : user.getUnitId()).setPageNo(pageNo).setPageSize(20))
                 .request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<CommonList<RankInfo>> data) {
@@ -183,10 +183,13 @@ public final class PersonRankFragment extends MyFragment<MyActivity> implements 
     }
 
     /**
-     * Texts are cleared first so a shorter result does not keep names or coins from a previous
-     * load. Each slot is filled only if that many records exist.
+     * Slots are hidden and texts cleared first so a shorter result does not keep avatars, names
+     * or coins from a previous load. Each slot is filled and shown only if that many records exist.
      */
     private void initHeaderData() {
+        oneLayout.setVisibility(View.GONE);
+        twoLayout.setVisibility(View.GONE);
+        threeLayout.setVisibility(View.GONE);
         oneCoin.setText("");
         oneName.setText("");
         twoCoin.setText("");
@@ -244,13 +247,22 @@ public final class PersonRankFragment extends MyFragment<MyActivity> implements 
         // for page 2.
         pageNo++;
         EasyHttp.post(this)
-                .api(new PersonRankApi().setUnitId(user.getUnitId()).setPageNo(pageNo).setPageSize(20))
+                .api(new PersonRankApi().setUnitId(user == null ? null : user.getUnitId()).setPageNo(pageNo).setPageSize(20))
                 .request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<CommonList<RankInfo>> data) {
-                        // Appends the page after the existing rows; finishLoadMore is only reached
-                        // on success.
-                        mAdapter.addData(data.getData().getRecords());
+                        // Appends the page after the existing rows; a null record list adds nothing.
+                        if (data.getData().getRecords() != null) {
+                            mAdapter.addData(data.getData().getRecords());
+                        }
+                        mRefreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        pageNo--;
                         mRefreshLayout.finishLoadMore();
                     }
                 });

@@ -1,6 +1,7 @@
 package com.solladex.base.http.json;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
@@ -10,10 +11,17 @@ import java.io.IOException;
 public class LongTypeAdapter extends DoubleTypeAdapter {
     @Override
     public Number read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NUMBER || in.peek() == JsonToken.STRING) {
+            try {
+                // Whole numbers are read as written, so values past 2^53 keep every digit.
+                return in.nextLong();
+            } catch (NumberFormatException e) {
+                // Not a whole number: the reader keeps the text for the double path below.
+            }
+        }
         Number number = super.read(in);
         if (number != null) {
-            // Read through a double first, so values past 2^53 round: 9007199254740993 becomes
-            // 9007199254740992.
+            // Truncates toward zero: 2.9 gives 2, -2.9 gives -2; null is kept.
             return number.longValue();
         } else {
             return null;

@@ -74,6 +74,10 @@ public class User implements Serializable {
         return isAuth;
     }
 
+    public void setIsAuth(int isAuth) {
+        this.isAuth = isAuth;
+    }
+
     public int getIsRegistger() {
         return isRegistger;
     }
