@@ -64,9 +64,13 @@ abstract class LoginTestCase extends ServerTestCase {
         return intent.getComponent().getClassName();
     }
 
-    /** No request is on its way to the server. */
-    static void assertNothingSent() {
+    /** How many requests are on their way to the server. */
+    static int callsOnTheirWay() {
         Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        assertEquals(0, dispatcher.runningCallsCount() + dispatcher.queuedCallsCount());
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+    }
+
+    static void assertNothingSent() {
+        assertEquals(0, callsOnTheirWay());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solladex.app.R;
 import com.solladex.app.ui.activity.LoginActivity;
@@ -25,8 +24,6 @@ import com.solladex.server.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
 
 public class RegisterTest extends LoginTestCase {
 
@@ -112,8 +109,7 @@ public class RegisterTest extends LoginTestCase {
         settle();
         unreachable(() -> {
             type(selector, R.id.et_unit_name, "新");
-            Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-            assertEquals(1, dispatcher.runningCallsCount() + dispatcher.queuedCallsCount());
+            assertEquals(1, callsOnTheirWay());
         });
     }
 

@@ -289,41 +289,38 @@ public final class SplashActivity extends MyActivity {
     private void initUserData() {
         // A launch URI of type "sjg" takes priority over the stored user; any other launch goes on
         // with the stored user.
-        if (getIntent().getData() != null && "sjg".equals(getIntent().getData().getQueryParameter("type"))) {
-            Uri uri = getIntent().getData();
+        Uri uri = getIntent().getData();
+        if (uri != null && "sjg".equals(uri.getQueryParameter("type"))) {
+            String token = uri.getQueryParameter("token");
 
-            if ("sjg".equals(uri.getQueryParameter("type"))) {
-                String token = uri.getQueryParameter("token");
-
-                EasyHttp.post(this)
-                        .api(new UserInfoTokenApi()
-                                .setAccessToken(token)
-                        )
-                        .request(new HttpCallback<HttpData<User>>(this) {
-                            @Override
-                            public void onSucceed(HttpData<User> data) {
-                                // 0 means the account behind the token is not registered, so the
-                                // user is sent to register instead.
-                                if (data.getData().getIsRegistger() == 0) {
-                                    toast("账号未注册，请先注册");
-                                    RegisterActivity.start(getContext(), "sjg");
-                                    finish();
-                                } else {
-                                    MMkvHelper.getInstance().setUserInfo(data.getData());
-
-                                    showSplashAd();
-                                }
-                            }
-
-                            @Override
-                            public void onFail(Exception e) {
-                                // Any failure with the link token sends the user to log in.
-                                toast("账号已过期，请重新登陆");
-                                startActivity(LoginActivity.class);
+            EasyHttp.post(this)
+                    .api(new UserInfoTokenApi()
+                            .setAccessToken(token)
+                    )
+                    .request(new HttpCallback<HttpData<User>>(this) {
+                        @Override
+                        public void onSucceed(HttpData<User> data) {
+                            // 0 means the account behind the token is not registered, so the
+                            // user is sent to register instead.
+                            if (data.getData().getIsRegistger() == 0) {
+                                toast("账号未注册，请先注册");
+                                RegisterActivity.start(getContext(), "sjg");
                                 finish();
+                            } else {
+                                MMkvHelper.getInstance().setUserInfo(data.getData());
+
+                                showSplashAd();
                             }
-                        });
-            }
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            // Any failure with the link token sends the user to log in.
+                            toast("账号已过期，请重新登陆");
+                            startActivity(LoginActivity.class);
+                            finish();
+                        }
+                    });
         } else {
             User userInfo = MMkvHelper.getInstance().getUserInfo();
             // With no stored user the app continues as a guest.
