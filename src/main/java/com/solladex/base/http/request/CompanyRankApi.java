@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 企业排行
  */
-public final class CompanyRankdApi implements IRequestApi {
+public final class CompanyRankApi implements IRequestApi {
 
     @Override
     public String getApi() {
@@ -24,12 +24,12 @@ public final class CompanyRankdApi implements IRequestApi {
      */
     private int pageSize;
 
-    public CompanyRankdApi setPageNo(int pageNo) {
+    public CompanyRankApi setPageNo(int pageNo) {
         this.pageNo = pageNo;
         return this;
     }
 
-    public CompanyRankdApi setPageSize(int pageSize) {
+    public CompanyRankApi setPageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }
