@@ -7,7 +7,7 @@ public final class LowBehaviorOneApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/rule/code";
+        return ConstantAPI.LOW_BEHAVIOR_ONE;
     }
 
     private String actId;

@@ -10,7 +10,7 @@ public final class ModifyUserApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act";
+        return ConstantAPI.MODIFY_USER;
     }
 
     /**

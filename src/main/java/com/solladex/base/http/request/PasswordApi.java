@@ -10,7 +10,7 @@ public final class PasswordApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/updateMmpd";
+        return ConstantAPI.PASSWORD;
     }
 
     private String phone;

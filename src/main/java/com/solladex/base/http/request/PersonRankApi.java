@@ -6,7 +6,7 @@ public final class PersonRankApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/rank";
+        return ConstantAPI.PERSON_RANK;
     }
 
     private String unitId;

@@ -10,7 +10,7 @@ public final class PersonalRecordApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-portal/api/v1/statistical/personal-records";
+        return ConstantAPI.PERSONAL_RECORD;
     }
 
     private String actId;

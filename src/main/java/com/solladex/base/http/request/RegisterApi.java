@@ -10,7 +10,7 @@ public final class RegisterApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/app-register";
+        return ConstantAPI.USER_REGISTER;
     }
 
     private String actName;

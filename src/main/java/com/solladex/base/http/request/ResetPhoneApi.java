@@ -6,7 +6,7 @@ public final class ResetPhoneApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/updatePhoneNum";
+        return ConstantAPI.RESET_PHONE;
     }
 
     private String phone;

@@ -10,7 +10,7 @@ public final class UnitRecordApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-portal/api/v1/statistical/unit-records";
+        return ConstantAPI.UNIT_RECORD;
     }
 
     private String actId;

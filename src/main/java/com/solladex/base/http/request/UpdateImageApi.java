@@ -10,7 +10,7 @@ public final class UpdateImageApi implements IRequestApi, IRequestType {
 
     @Override
     public String getApi() {
-        return "ylkj-portal/api/v1/annex/upload";
+        return ConstantAPI.UPDATE_IMAGE;
     }
 
     private File file;

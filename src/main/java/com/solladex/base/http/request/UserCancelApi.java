@@ -9,7 +9,7 @@ public final class UserCancelApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/cancel";
+        return ConstantAPI.USER_CANCEL;
     }
 
     private String actId;

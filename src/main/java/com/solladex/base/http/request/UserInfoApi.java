@@ -9,7 +9,7 @@ public final class UserInfoApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/act/mine";
+        return ConstantAPI.USER_INFO;
     }
 
     private String actId;

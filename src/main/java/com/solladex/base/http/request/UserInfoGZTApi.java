@@ -10,7 +10,7 @@ public final class UserInfoGZTApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/sso/gzt/login";
+        return ConstantAPI.USER_INFO_GZT;
     }
 
     private String accessToken;

@@ -9,7 +9,7 @@ public final class UserInfoTokenApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "ylkj-carbon/api/v1/sso/auth-login";
+        return ConstantAPI.USER_INFO_TOKEN;
     }
 
     private String accessToken;
