@@ -302,7 +302,7 @@ public final class SplashActivity extends MyActivity {
                         public void onSucceed(HttpData<User> data) {
                             // 0 means the account behind the token is not registered, so the
                             // user is sent to register instead.
-                            if (data.getData().getIsRegistger() == 0) {
+                            if (data.getData().getIsRegister() == 0) {
                                 toast("账号未注册，请先注册");
                                 RegisterActivity.start(getContext(), "sjg");
                                 finish();

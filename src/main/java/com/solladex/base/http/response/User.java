@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * The logged-in user as the login and user-info calls return it; cached by MMkvHelper.
- * type: 1 personal, 2 unit. isAuth 3: metro data authorized. isRegistger (so spelled) 0: not
- * registered.
+ * type: 1 personal, 2 unit. isAuth 3: metro data authorized. isRegistger (the reply spells it so)
+ * 0: not registered.
  */
 public class User implements Serializable {
 
@@ -78,7 +78,7 @@ public class User implements Serializable {
         this.isAuth = isAuth;
     }
 
-    public int getIsRegistger() {
+    public int getIsRegister() {
         return isRegistger;
     }
 
