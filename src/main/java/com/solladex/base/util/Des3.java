@@ -16,10 +16,8 @@ public class Des3 {
 
     public static String encode(String key, String str) {
         try {
-            DESedeKeySpec dks = null;
-            dks = new DESedeKeySpec(key.getBytes());
-            SecretKeyFactory keyFactory = null;
-            keyFactory = SecretKeyFactory.getInstance("desede");
+            DESedeKeySpec dks = new DESedeKeySpec(key.getBytes());
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("desede");
             SecretKey k = keyFactory.generateSecret(dks);
             IvParameterSpec ips = new IvParameterSpec(iv.getBytes());
             Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
