@@ -13,8 +13,7 @@ public final class GetUpdateApi implements IRequestApi {
     }
 
     /**
-     * Package access, unlike the other request fields, so classes in this package can set it
-     * directly.
+     * Package access, unlike the other request fields; it is set only through setVersionFlag.
      */
     String versionFlag;
 
