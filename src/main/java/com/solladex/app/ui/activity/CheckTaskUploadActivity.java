@@ -109,7 +109,7 @@ public class CheckTaskUploadActivity extends MyActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The preview gets every URL plus the tapped index, so it opens on that picture
                 // and can page through the rest.
-                PicInfo picInfo = (PicInfo) mAdapter.getItem(position);
+                PicInfo picInfo = mAdapter.getItem(position);
                 if (picInfo != null) {
                     ArrayList<String> imagePaths = new ArrayList<>();
                     for (PicInfo info : mAdapter.getData()) {
