@@ -205,9 +205,9 @@ public class CheckTaskDetailActivity extends MyActivity {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             HiImageView hiImageView = helper.getView(R.id.upload_img);
-            ImageView upload_delete = helper.getView(R.id.upload_delete);
+            ImageView deleteView = helper.getView(R.id.upload_delete);
             // Deleting is never offered on this screen, so the delete button is always hidden.
-            upload_delete.setVisibility(View.GONE);
+            deleteView.setVisibility(View.GONE);
             hiImageView.asyncLoadImage(item);
         }
 

@@ -14,9 +14,9 @@ public class CheckTaskListActivity$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] argsObjects) {
-        Object[] args = this.state;
-        CheckTaskListActivity.start_aroundBody0((Context) args[0], (JoinPoint) args[1]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CheckTaskListActivity.start_aroundBody0((Context) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -237,10 +237,10 @@ public class CheckTaskUploadActivity extends MyActivity {
      * 跳转之后上传图片   审核任务信息
      */
     @DebugLog
-    public static void start(Context context, CheckTaskInfo object) {
+    public static void start(Context context, CheckTaskInfo taskInfo) {
         // Passes the task under the "behavior" key that initData and commitTaskAction read.
         Intent intent = new Intent(context, CheckTaskUploadActivity.class);
-        intent.putExtra("behavior", object);
+        intent.putExtra("behavior", taskInfo);
         context.startActivity(intent);
     }
 }

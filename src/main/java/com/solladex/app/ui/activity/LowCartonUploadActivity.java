@@ -108,8 +108,8 @@ public class LowCartonUploadActivity extends MyActivity {
         mAdapter = new UploadImageAdapter(imgList);
         mCustomGridView.setAdapter(mAdapter);
         mCustomGridView.setVerticalScrollBarEnabled(false);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        mCustomGridView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mCustomGridView.setLayoutManager(gridLayoutManager);
 
         //设置点击事件
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -65,9 +65,9 @@ public final class SettingActivity extends MyActivity {
         sbSettingCache.setRightText(CacheDataManager.getTotalCacheSize(this));
         // The update marker shows only when the stored "new_vision" flag is true. A missing key
         // counts as false.
-        boolean decodeBool = MMkvHelper.getInstance().getMMkv().decodeBool("new_vision", false);
-        if (decodeBool) {
-            mSbSettingUpdateTv.setVisibility(decodeBool ? View.VISIBLE : View.GONE);
+        boolean hasNewVersion = MMkvHelper.getInstance().getMMkv().decodeBool("new_vision", false);
+        if (hasNewVersion) {
+            mSbSettingUpdateTv.setVisibility(hasNewVersion ? View.VISIBLE : View.GONE);
         }
 
         // Accounts of type 2 get no cancel-account entry.

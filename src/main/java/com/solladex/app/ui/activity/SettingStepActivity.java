@@ -107,18 +107,18 @@ public class SettingStepActivity extends MyActivity {
 
         // Huawei and Xiaomi get their own guide pages. Every other ROM falls back to the vivo
         // page.
-        String stepWebPAge;
+        String stepWebPage;
         if (RomUtil.isHuawei()) {
-            stepWebPAge = "file:///android_asset/huawei/step.html";
+            stepWebPage = "file:///android_asset/huawei/step.html";
 
         } else if (RomUtil.isXiaomi()) {
-            stepWebPAge = "file:///android_asset/xiaomi/step.html";
+            stepWebPage = "file:///android_asset/xiaomi/step.html";
 
         } else {
-            stepWebPAge = "file:///android_asset/vivo/step.html";
+            stepWebPage = "file:///android_asset/vivo/step.html";
         }
 
-        webView.loadUrl(stepWebPAge);
+        webView.loadUrl(stepWebPage);
     }
 
     @Override

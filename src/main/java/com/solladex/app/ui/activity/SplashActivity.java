@@ -238,12 +238,12 @@ public final class SplashActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<List<AnnounceBean>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<AnnounceBean>> data) {
-                        List<AnnounceBean> data1 = data.getData();
-                        if (data1 != null && data1.size() > 0) {
+                        List<AnnounceBean> announces = data.getData();
+                        if (announces != null && announces.size() > 0) {
                             // Math.random() is below 1, so the index is always within range: with
                             // 3 items it is 0, 1 or 2.
-                            int random = (int) (Math.random() * data1.size());
-                            AnnounceBean bean = data1.get(random);
+                            int random = (int) (Math.random() * announces.size());
+                            AnnounceBean bean = announces.get(random);
 
                             splashADView.asyncLoadImage(bean.getAnnouncePic());
 

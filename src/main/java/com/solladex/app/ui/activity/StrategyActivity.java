@@ -82,14 +82,14 @@ public class StrategyActivity extends BrowserActivity {
         initJoinPoints();
     }
 
-    static final void startActivityInternal(Context context, String s, JoinPoint joinpoint) {
+    static final void startActivityInternal(Context context, String url, JoinPoint joinpoint) {
         // A null or empty URL is ignored without opening anything.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         } else {
             Intent intent = new Intent(context, StrategyActivity.class);
             // The page reads the address from the "url" extra.
-            intent.putExtra("url", s);
+            intent.putExtra("url", url);
             context.startActivity(intent);
             return;
         }

@@ -135,8 +135,8 @@ public class UnitSelectorActivity extends MyActivity implements StatusAction, On
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, CompanyInfo user) {
-            holder.setText(R.id.unit_name, user.getDepartName())
+        protected void convert(@NonNull BaseViewHolder holder, CompanyInfo companyInfo) {
+            holder.setText(R.id.unit_name, companyInfo.getDepartName())
             ;
         }
     }
