@@ -85,15 +85,15 @@ public class AnnouncementDetailActivity extends MyActivity {
         // The advice runs in a fixed order: first the network check, then DebugLog around the
         // body. When offline, the call is not logged and no activity starts.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, null, null, context, noticeInfo);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context, noticeInfo);
             CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = AnnouncementDetailActivity.class.getDeclaredMethod("start", Context.class, AnnouncementInfo.class).getAnnotation(CheckNet.class);
                 ajc$anno$1 = annotation;
             }
-            start_aroundBody3$advice(context, noticeInfo, makeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+            start_aroundBody3$advice(context, noticeInfo, joinPoint, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable th) {
             // Checked exceptions, such as NoSuchMethodException from the lookup, pass through
             // unchanged.

@@ -88,15 +88,15 @@ public class BrowserActivity extends MyActivity implements StatusAction{
         // The order is the network check, then DebugLog, then the body. An empty url is dropped
         // only after both have run.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, null, null, context, url);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context, url);
             CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = BrowserActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(CheckNet.class);
                 ajc$anno$1 = annotation;
             }
-            start_aroundBody3$advice(context, url, makeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+            start_aroundBody3$advice(context, url, joinPoint, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable th) {
             throw rethrow$(th);
         }
@@ -186,15 +186,15 @@ public class BrowserActivity extends MyActivity implements StatusAction{
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$2;
             if (annotation == null) {
                 annotation = BrowserActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 ajc$anno$2 = annotation;
             }
-            onClick_aroundBody5$advice(this, v, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            onClick_aroundBody5$advice(this, v, joinPoint, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable th) {
             throw rethrow$(th);
         }
@@ -205,9 +205,9 @@ public class BrowserActivity extends MyActivity implements StatusAction{
         View view = null;
         // The last View among the arguments is used. With no View argument, the click is neither
         // recorded nor run.
-        for (Object obj : proceedingJoinPoint.getArgs()) {
-            if (obj instanceof View) {
-                view = (View) obj;
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                view = (View) arg;
             }
         }
         if (view != null) {
@@ -264,15 +264,15 @@ public class BrowserActivity extends MyActivity implements StatusAction{
     @CheckNet
     private void reload() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
             CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$3;
             if (annotation == null) {
                 annotation = BrowserActivity.class.getDeclaredMethod("reload").getAnnotation(CheckNet.class);
                 ajc$anno$3 = annotation;
             }
-            reload_aroundBody7$advice(this, makeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+            reload_aroundBody7$advice(this, joinPoint, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable th) {
             throw rethrow$(th);
         }
