@@ -70,7 +70,7 @@ public class PersonalDataActivity extends MyActivity {
     SettingBar mPersonDataSex;
 
     @BindView(R.id.sb_change_phone)
-    SettingBar mPersonDataPhone;
+    SettingBar mChangePhoneBar;
 
     private String           mAvatarUrl;
 
@@ -96,7 +96,7 @@ public class PersonalDataActivity extends MyActivity {
         // they are gone.
         mPersonDataCompany.setVisibility(user.getType() == 1 ? View.VISIBLE : View.GONE);
         mPersonDataSex.setVisibility(user.getType() == 1 ? View.VISIBLE : View.GONE);
-        mPersonDataPhone.setVisibility(user.getType() == 1 ? View.VISIBLE : View.GONE);
+        mChangePhoneBar.setVisibility(user.getType() == 1 ? View.VISIBLE : View.GONE);
 
         mPersonDataAvatar.asyncCircleAvatar(user.getAvatar());
         mPersonDataName.setRightText(user.getActName());

@@ -111,8 +111,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
             }
         });
         // This field is bound to sb_change_phone. sb_person_phone goes to mPersonPhone instead.
-        view = Utils.findRequiredView(source, R.id.sb_change_phone, "field 'mPersonDataPhone' and method 'onViewClicked'");
-        target.mPersonDataPhone = Utils.castView(view, R.id.sb_change_phone, "field 'mPersonDataPhone'", SettingBar.class);
+        view = Utils.findRequiredView(source, R.id.sb_change_phone, "field 'mChangePhoneBar' and method 'onViewClicked'");
+        target.mChangePhoneBar = Utils.castView(view, R.id.sb_change_phone, "field 'mChangePhoneBar'", SettingBar.class);
         view7f08028d = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         target.mPersonDataDepartment = null;
         target.mPersonDataAddress = null;
         target.mPersonDataSex = null;
-        target.mPersonDataPhone = null;
+        target.mChangePhoneBar = null;
         target.mAvatarLayout = null;
 
         // Each listener holds the target. Clearing them stops the views from keeping the activity
