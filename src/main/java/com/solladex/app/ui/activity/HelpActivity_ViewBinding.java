@@ -12,7 +12,7 @@ import com.hjq.widget.view.ClearEditText;
 public class HelpActivity_ViewBinding implements Unbinder {
   private HelpActivity target;
 
-  private View view2131230844;
+  private View commitView;
 
   public HelpActivity_ViewBinding(HelpActivity target) {
     // Looks views up in the window's decor view, so the layout must already be set.
@@ -26,7 +26,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     target.helpEdit = Utils.findRequiredViewAsType(source, R.id.help_edit, "field 'helpEdit'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
     // Kept so unbind can detach the click listener.
-    view2131230844 = view;
+    commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     target.helpEdit = null;
 
-    view2131230844.setOnClickListener(null);
-    view2131230844 = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
   }
 }

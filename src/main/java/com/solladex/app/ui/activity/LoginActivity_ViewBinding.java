@@ -17,17 +17,17 @@ import com.solladex.app.R;
 public class LoginActivity_ViewBinding implements Unbinder {
  private LoginActivity target;
  
- private View view7f090245;
+ private View commitView;
  
- private View view7f090249;
+ private View registerView;
  
- private View view7f09023e;
+ private View forgetView;
  
- private View view7f080199;
+ private View typeBarView;
  
- private View view7f09024a;
+ private View answerView;
  
- private View view7f090246;
+ private View loginCodeView;
  
  @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   // findRequiredView throws if the id is absent from the layout; the method name is included in
   // its message.
   View view = Utils.findRequiredView(source,  R.id.typeBar, "method 'onClick'");
-  view7f080199 = view;
+  typeBarView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     }
   });
   view = Utils.findRequiredView(source,  R.id.tv_login_register, "method 'onClick'");
-  view7f090249 = view;
+  registerView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     }
   });
   view = Utils.findRequiredView(source,  R.id.tv_login_forget, "method 'onClick'");
-  view7f09023e = view;
+  forgetView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     }
   });
   view = Utils.findRequiredView(source,  R.id.btn_login_commit, "method 'onClick'");
-  view7f090245 = view;
+  commitView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     }
   });
   view = Utils.findRequiredView(source,  R.id.tv_login_code, "method 'onClick'");
-  view7f090246 = view;
+  loginCodeView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     }
   });
   view = Utils.findRequiredView(source,  R.id.tv_login_answer, "method 'onClick'");
-  view7f09024a = view;
+  answerView = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
     public void doClick(View p0) {
      target.onClick(p0);
@@ -99,29 +99,29 @@ public class LoginActivity_ViewBinding implements Unbinder {
   target = null;
   
 
-  view7f080199.setOnClickListener(null);
+  typeBarView.setOnClickListener(null);
 
-  view7f080199 = null;
+  typeBarView = null;
   
-  view7f090249.setOnClickListener(null);
+  registerView.setOnClickListener(null);
 
-  view7f090249 = null;
+  registerView = null;
   
-  view7f09023e.setOnClickListener(null);
+  forgetView.setOnClickListener(null);
 
-  view7f09023e = null;
+  forgetView = null;
   
-  view7f090245.setOnClickListener(null);
+  commitView.setOnClickListener(null);
 
-  view7f090245 = null;
+  commitView = null;
   
-  view7f090246.setOnClickListener(null);
+  loginCodeView.setOnClickListener(null);
 
-  view7f090246 = null;
+  loginCodeView = null;
   
-  view7f09024a.setOnClickListener(null);
+  answerView.setOnClickListener(null);
 
-  view7f09024a = null;
+  answerView = null;
   
  }
 }

@@ -20,16 +20,16 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
      * Each view is kept here so that unbind can remove its listener even after the target's fields
      * are nulled.
      */
-    private View view7f080186;
-    private View view7f080292;
-    private View view7f080294;
-    private View view7f080290;
-    private View view7f080291;
-    private View view7f08028f;
-    private View view7f080293;
-    private View view7f08028d;
-    private View view7f08012c;
-    private View view7f08023f;
+    private View avatarView;
+    private View nameView;
+    private View phoneView;
+    private View companyView;
+    private View departmentView;
+    private View addressView;
+    private View sexView;
+    private View changePhoneView;
+    private View avatarLayoutView;
+    private View passwordView;
 
     /**
      * Uses the window's decor view as the root, so the content view must already be set or every
@@ -48,7 +48,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_person_data_avatar, "field 'mPersonDataAvatar' and method 'onViewClicked'");
         // castView throws if the view found is not a HiImageView.
         target.mPersonDataAvatar = Utils.castView(view, R.id.iv_person_data_avatar, "field 'mPersonDataAvatar'", HiImageView.class);
-        view7f080186 = view;
+        avatarView = view;
         // The debouncing listener folds rapid repeated clicks into a single onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_data_name, "field 'mPersonDataName' and method 'onViewClicked'");
         target.mPersonDataName = Utils.castView(view, R.id.sb_person_data_name, "field 'mPersonDataName'", SettingBar.class);
-        view7f080292 = view;
+        nameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_phone, "field 'mPersonPhone' and method 'onViewClicked'");
         target.mPersonPhone = Utils.castView(view, R.id.sb_person_phone, "field 'mPersonPhone'", SettingBar.class);
-        view7f080294 = view;
+        phoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_data_company, "field 'mPersonDataCompany' and method 'onViewClicked'");
         target.mPersonDataCompany = Utils.castView(view, R.id.sb_person_data_company, "field 'mPersonDataCompany'", SettingBar.class);
-        view7f080290 = view;
+        companyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_data_department, "field 'mPersonDataDepartment' and method 'onViewClicked'");
         target.mPersonDataDepartment = Utils.castView(view, R.id.sb_person_data_department, "field 'mPersonDataDepartment'", SettingBar.class);
-        view7f080291 = view;
+        departmentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_data_address, "field 'mPersonDataAddress' and method 'onViewClicked'");
         target.mPersonDataAddress = Utils.castView(view, R.id.sb_person_data_address, "field 'mPersonDataAddress'", SettingBar.class);
-        view7f08028f = view;
+        addressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sb_person_data_sex, "field 'mPersonDataSex' and method 'onViewClicked'");
         target.mPersonDataSex = Utils.castView(view, R.id.sb_person_data_sex, "field 'mPersonDataSex'", SettingBar.class);
-        view7f080293 = view;
+        sexView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         // This field is bound to sb_change_phone. sb_person_phone goes to mPersonPhone instead.
         view = Utils.findRequiredView(source, R.id.sb_change_phone, "field 'mChangePhoneBar' and method 'onViewClicked'");
         target.mChangePhoneBar = Utils.castView(view, R.id.sb_change_phone, "field 'mChangePhoneBar'", SettingBar.class);
-        view7f08028d = view;
+        changePhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fl_person_data_avatar, "field 'mAvatarLayout' and method 'onViewClicked'");
         // The layout must declare fl_person_data_avatar as a SettingBar, or this cast throws.
         target.mAvatarLayout = Utils.castView(view, R.id.fl_person_data_avatar, "field 'mAvatarLayout'", SettingBar.class);
-        view7f08012c = view;
+        avatarLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         });
         // person_pwd only gets a click handler. No field on the target holds it.
         view = Utils.findRequiredView(source, R.id.person_pwd, "method 'onViewClicked'");
-        view7f08023f = view;
+        passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -163,25 +163,25 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
 
         // Each listener holds the target. Clearing them stops the views from keeping the activity
         // alive.
-        view7f080186.setOnClickListener(null);
-        view7f080186 = null;
-        view7f080292.setOnClickListener(null);
-        view7f080292 = null;
-        view7f080294.setOnClickListener(null);
-        view7f080294 = null;
-        view7f080290.setOnClickListener(null);
-        view7f080290 = null;
-        view7f080291.setOnClickListener(null);
-        view7f080291 = null;
-        view7f08028f.setOnClickListener(null);
-        view7f08028f = null;
-        view7f080293.setOnClickListener(null);
-        view7f080293 = null;
-        view7f08028d.setOnClickListener(null);
-        view7f08028d = null;
-        view7f08012c.setOnClickListener(null);
-        view7f08012c = null;
-        view7f08023f.setOnClickListener(null);
-        view7f08023f = null;
+        avatarView.setOnClickListener(null);
+        avatarView = null;
+        nameView.setOnClickListener(null);
+        nameView = null;
+        phoneView.setOnClickListener(null);
+        phoneView = null;
+        companyView.setOnClickListener(null);
+        companyView = null;
+        departmentView.setOnClickListener(null);
+        departmentView = null;
+        addressView.setOnClickListener(null);
+        addressView = null;
+        sexView.setOnClickListener(null);
+        sexView = null;
+        changePhoneView.setOnClickListener(null);
+        changePhoneView = null;
+        avatarLayoutView.setOnClickListener(null);
+        avatarLayoutView = null;
+        passwordView.setOnClickListener(null);
+        passwordView = null;
     }
 }
