@@ -25,7 +25,6 @@ import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.HiImageView;
 
 import java.lang.annotation.Annotation;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -138,9 +137,8 @@ public class CheckTaskDetailActivity extends MyActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 List<String> data = mAdapter.getData();
-                // The cast requires the adapter's backing list to be an ArrayList; the tapped
-                // position opens the preview at that image.
-                ImagePreviewActivity.start(mActivity, (ArrayList<String>) data, position);
+                // The tapped position opens the preview at that image.
+                ImagePreviewActivity.start(mActivity, data, position);
             }
         });
     }

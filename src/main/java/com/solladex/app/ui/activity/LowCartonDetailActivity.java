@@ -27,7 +27,6 @@ import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.HiImageView;
 
 import java.lang.annotation.Annotation;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -160,9 +159,7 @@ public class LowCartonDetailActivity extends MyActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // This cast requires the adapter's data list to be an ArrayList.
-                final ArrayList<String> list = (ArrayList<String>) mAdapter.getData();
-                ImagePreviewActivity.start(mActivity, list, position);
+                ImagePreviewActivity.start(mActivity, mAdapter.getData(), position);
             }
         });
         btnCommit.setOnClickListener(new View.OnClickListener() {

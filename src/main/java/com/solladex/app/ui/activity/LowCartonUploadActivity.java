@@ -116,7 +116,7 @@ public class LowCartonUploadActivity extends MyActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //查看大图
-                ImagePreviewActivity.start(mActivity, (ArrayList<String>) mAdapter.getData(), position);
+                ImagePreviewActivity.start(mActivity, mAdapter.getData(), position);
             }
         });
     }
