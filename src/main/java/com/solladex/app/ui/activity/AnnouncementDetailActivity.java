@@ -161,12 +161,12 @@ public class AnnouncementDetailActivity extends MyActivity {
     @Override
     protected void initData() {
         // This key must match the one written in start.
-        AnnouncementInfo mNoticeInfo = (AnnouncementInfo) getSerializable("notice_info");
+        AnnouncementInfo noticeInfo = (AnnouncementInfo) getSerializable("notice_info");
         toolbarTitle.setTitle("公告详情");
-        noticeTitle.setText(mNoticeInfo.getNoticeTitle());
-        noticeTime.setText(StringUtil.convertTimeToDate(mNoticeInfo.getCreateTime()));
+        noticeTitle.setText(noticeInfo.getNoticeTitle());
+        noticeTime.setText(StringUtil.convertTimeToDate(noticeInfo.getCreateTime()));
         // The base URL is null and the notice body is rendered as UTF-8 HTML.
-        mBrowserView.loadDataWithBaseURL(null, mNoticeInfo.getNoticeContent(), "text/html", "utf-8", null);
+        mBrowserView.loadDataWithBaseURL(null, noticeInfo.getNoticeContent(), "text/html", "utf-8", null);
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient(mBrowserView));
     }
 

@@ -343,7 +343,7 @@ public class BrowserActivity extends MyActivity implements StatusAction{
             super.onReceivedError(view, errorCode, description, failingUrl);
             // The error view is posted to the UI thread. Its retry calls reload, which checks the
             // network again.
-            post(() -> showError(view1 -> reload()));
+            post(() -> showError(retryView -> reload()));
         }
 
         @Override

@@ -154,8 +154,8 @@ public class LowCartonDetailActivity extends MyActivity {
         mCustomGridView.setAdapter(mAdapter);
         mCustomGridView.setVerticalScrollBarEnabled(false);
         // Three photos per row.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 3);
-        mCustomGridView.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mCustomGridView.setLayoutManager(gridLayoutManager);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
