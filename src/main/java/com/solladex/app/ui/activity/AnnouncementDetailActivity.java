@@ -85,15 +85,15 @@ public class AnnouncementDetailActivity extends MyActivity {
         // The advice runs in a fixed order: first the network check, then DebugLog around the
         // body. When offline, the call is not logged and no activity starts.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, null, null, context, noticeInfo);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context, noticeInfo);
             CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = AnnouncementDetailActivity.class.getDeclaredMethod("start", Context.class, AnnouncementInfo.class).getAnnotation(CheckNet.class);
                 ajc$anno$1 = annotation;
             }
-            start_aroundBody3$advice(context, noticeInfo, makeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+            start_aroundBody3$advice(context, noticeInfo, joinPoint, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable th) {
             // Checked exceptions, such as NoSuchMethodException from the lookup, pass through
             // unchanged.
@@ -161,12 +161,12 @@ public class AnnouncementDetailActivity extends MyActivity {
     @Override
     protected void initData() {
         // This key must match the one written in start.
-        AnnouncementInfo mNoticeInfo = (AnnouncementInfo) getSerializable("notice_info");
+        AnnouncementInfo noticeInfo = (AnnouncementInfo) getSerializable("notice_info");
         toolbarTitle.setTitle("公告详情");
-        noticeTitle.setText(mNoticeInfo.getNoticeTitle());
-        noticeTime.setText(StringUtil.convertTimeToDate(mNoticeInfo.getCreateTime()));
+        noticeTitle.setText(noticeInfo.getNoticeTitle());
+        noticeTime.setText(StringUtil.convertTimeToDate(noticeInfo.getCreateTime()));
         // The base URL is null and the notice body is rendered as UTF-8 HTML.
-        mBrowserView.loadDataWithBaseURL(null, mNoticeInfo.getNoticeContent(), "text/html", "utf-8", null);
+        mBrowserView.loadDataWithBaseURL(null, noticeInfo.getNoticeContent(), "text/html", "utf-8", null);
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient(mBrowserView));
     }
 

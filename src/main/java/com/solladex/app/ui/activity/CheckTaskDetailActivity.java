@@ -25,7 +25,6 @@ import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.HiImageView;
 
 import java.lang.annotation.Annotation;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -138,9 +137,8 @@ public class CheckTaskDetailActivity extends MyActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 List<String> data = mAdapter.getData();
-                // The cast requires the adapter's backing list to be an ArrayList; the tapped
-                // position opens the preview at that image.
-                ImagePreviewActivity.start(mActivity, (ArrayList<String>) data, position);
+                // The tapped position opens the preview at that image.
+                ImagePreviewActivity.start(mActivity, data, position);
             }
         });
     }
@@ -204,10 +202,10 @@ public class CheckTaskDetailActivity extends MyActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            HiImageView hiImageView = (HiImageView) helper.getView(R.id.upload_img);
-            ImageView upload_delete = (ImageView) helper.getView(R.id.upload_delete);
+            HiImageView hiImageView = helper.getView(R.id.upload_img);
+            ImageView deleteView = helper.getView(R.id.upload_delete);
             // Deleting is never offered on this screen, so the delete button is always hidden.
-            upload_delete.setVisibility(View.GONE);
+            deleteView.setVisibility(View.GONE);
             hiImageView.asyncLoadImage(item);
         }
 

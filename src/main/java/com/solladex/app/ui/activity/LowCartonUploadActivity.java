@@ -108,15 +108,15 @@ public class LowCartonUploadActivity extends MyActivity {
         mAdapter = new UploadImageAdapter(imgList);
         mCustomGridView.setAdapter(mAdapter);
         mCustomGridView.setVerticalScrollBarEnabled(false);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        mCustomGridView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mCustomGridView.setLayoutManager(gridLayoutManager);
 
         //设置点击事件
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //查看大图
-                ImagePreviewActivity.start(mActivity, (ArrayList<String>) mAdapter.getData(), position);
+                ImagePreviewActivity.start(mActivity, mAdapter.getData(), position);
             }
         });
     }
