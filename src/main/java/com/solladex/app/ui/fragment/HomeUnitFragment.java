@@ -78,7 +78,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
 
     private AppCompatTextView tvTemper;
     private HiImageView ivWeather;
-    private AppCompatTextView weaherLocation;
+    private AppCompatTextView weatherLocation;
     private AppCompatTextView weatherTv;
     private ImageView newLvDetailImg;
     private ImageView newStrategyImg;
@@ -107,7 +107,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     protected void initView() {
         tvTemper = findViewById(R.id.tv_temper);
         ivWeather = findViewById(R.id.iv_weather);
-        weaherLocation = findViewById(R.id.weaher_location);
+        weatherLocation = findViewById(R.id.weaher_location);
         weatherTv = findViewById(R.id.weather_tv);
         newLvDetailImg = findViewById(R.id.new_lv_detail_img);
         newStrategyImg = findViewById(R.id.new_strategy_img);
@@ -134,7 +134,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
 
         // Every weather view starts a location check and weather reload. The detail image and More
         // both open the unit detail page.
-        setOnClickListener(tvTemper, ivWeather, weaherLocation, weatherTv, newLvDetailImg, newStrategyImg, btnMore);
+        setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, btnMore);
 
         serveList = findViewById(R.id.serve_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -243,7 +243,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     }
 
     private void initWeatherData(final LocalWeatherLive weatherlive) {
-        weaherLocation.setText(weatherlive.getCity());
+        weatherLocation.setText(weatherlive.getCity());
         weatherTv.setText(weatherlive.getWeather());
         tvTemper.setText(weatherlive.getTemperature() + "°");
         // The first matching keyword wins, so order matters. "雨夹雪" contains both 雪 and 雨 and gets

@@ -88,7 +88,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         return new HomeUserFragment();
     }
 
-    private AppCompatTextView tvTemper, weaherLocation, weatherTv;
+    private AppCompatTextView tvTemper, weatherLocation, weatherTv;
     private HiImageView ivWeather;
     private HomeDynamicAdapter dynamicAdapter;
     private ImageView lvShop, newLvDetailImg, newStrategyImg;
@@ -132,7 +132,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
 
         tvTemper = findViewById(R.id.tv_temper);
         ivWeather = findViewById(R.id.iv_weather);
-        weaherLocation = findViewById(R.id.weaher_location);
+        weatherLocation = findViewById(R.id.weaher_location);
         weatherTv = findViewById(R.id.weather_tv);
         userBlueView = findViewById(R.id.user_step_view);
         unitBlueView = findViewById(R.id.unit_blue_view);
@@ -181,7 +181,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIcSpecialHotGreenName = findViewById(R.id.ic_special_hot_green_name);
         mIcDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
 
-        setOnClickListener(tvTemper, ivWeather, weaherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
+        setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
                 btnMore, syncStep, userBlueView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
                 , mLlGreenSciencePopularization, mLlGreenSpecialHot, mLlGreenDomesticDynamics);
 
@@ -244,7 +244,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         getRecordData(userInfo);
         getServerData();
         getStepNum();
-        initCarTonWide();
+        initCartonWide();
         getBannerData();
         // This and the calls above dereference the cached user without a null check, so a cached
         // user must exist before initData runs.
@@ -272,7 +272,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     }
 
     //加载分类图标和名称
-    private void initCarTonWide() {
+    private void initCartonWide() {
         // Icons and names for the four category entries come from Util lookups keyed by the same
         // codes that onClick passes to gotoCartonPage.
         mIvGreenPoliciesRegulations.asyncLoadImage(Util.getCartonImage("POLICIES_REGULATIONS"));
@@ -351,7 +351,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     }
 
     private void initWeatherData(LocalWeatherLive cacheData) {
-        weaherLocation.setText(cacheData.getCity());
+        weatherLocation.setText(cacheData.getCity());
         weatherTv.setText(cacheData.getWeather());
         tvTemper.setText(cacheData.getTemperature() + "°");
         // Checks run in order and the first substring match picks the icon, so reordering changes

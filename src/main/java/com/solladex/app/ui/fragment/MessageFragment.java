@@ -41,7 +41,7 @@ public final class MessageFragment extends MyFragment<MyActivity> {
    */
   private String[] mTitles = {"公告消息", "通知类消息"};
 
-  private int annouceNum = 0;
+  private int unreadAnnounceNum = 0;
   private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
   public static MessageFragment newInstance() {
@@ -103,16 +103,16 @@ public final class MessageFragment extends MyFragment<MyActivity> {
         .request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
           @Override
           public void onSucceed(HttpData<CommonList<AnnouncementInfo>> data) {
-            annouceNum = 0;
+            unreadAnnounceNum = 0;
             if (data.getData().getRecords() != null) {
               for (AnnouncementInfo info : data.getData().getRecords()) {
                 if (info.getIsRead() == 0) {
-                  annouceNum++;
+                  unreadAnnounceNum++;
                 }
               }
             }
-            if (annouceNum > 0) {
-              mTabLayout.showMsg(0, annouceNum);
+            if (unreadAnnounceNum > 0) {
+              mTabLayout.showMsg(0, unreadAnnounceNum);
             }
           }
         });
@@ -132,9 +132,9 @@ public final class MessageFragment extends MyFragment<MyActivity> {
     super.onHandleFragmentMessage(msg);
     // 公告已读
     if (msg.what == 5006) {
-      annouceNum--;
-      if (annouceNum > 0){
-        mTabLayout.showMsg(0, annouceNum);
+      unreadAnnounceNum--;
+      if (unreadAnnounceNum > 0){
+        mTabLayout.showMsg(0, unreadAnnounceNum);
       }else {
         mTabLayout.hideMsg(0);
       }
