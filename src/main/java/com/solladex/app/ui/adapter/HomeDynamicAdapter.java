@@ -31,8 +31,8 @@ public class HomeDynamicAdapter extends BaseQuickAdapter<PersonalRecord, BaseVie
         String value = coin + " 个";
         //变成富文本形式显示
         SpannableStringBuilder builder = new SpannableStringBuilder(value);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.green_51E392));
-        builder.setSpan(redSpan, 0, coin.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.green_51E392));
+        builder.setSpan(greenSpan, 0, coin.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.user_coin_num, builder)
         ;
     }

@@ -51,7 +51,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     HintLayout mHintLayout;
     private SmartRefreshLayout mRefreshLayout;
 
-    private PersonRankAdapter mAdapter;
+    private CompanyRankAdapter mAdapter;
     private int pageNo = 1;
     private View headerView;
     private View headerRankView;
@@ -82,7 +82,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         LL.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(LL);
         // 设置适配器
-        mAdapter = new PersonRankAdapter(mNewList);
+        mAdapter = new CompanyRankAdapter(mNewList);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.addChildClickViewIds(R.id.person_favor);
 
@@ -284,9 +284,9 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         return mHintLayout;
     }
 
-    private static class PersonRankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
+    private static class CompanyRankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
 
-        public PersonRankAdapter(List<RankInfo> list) {
+        public CompanyRankAdapter(List<RankInfo> list) {
             super(R.layout.person_coin_item, list);
         }
 

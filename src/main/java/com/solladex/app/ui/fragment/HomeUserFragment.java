@@ -99,7 +99,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     private ImageView syncStep;
     private TextView unitBlue, userStep;
     private Banner banner;
-    private LinearLayout coinLayout, userBlueView, unitBlueView, todayCoinView, coinTotalView;
+    private LinearLayout coinLayout, userStepView, unitBlueView, todayCoinView, coinTotalView;
     private LinearLayout mLlGreenPoliciesRegulations;
     private LinearLayout mLlGreenSciencePopularization;
     private LinearLayout mLlGreenSpecialHot;
@@ -134,7 +134,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         ivWeather = findViewById(R.id.iv_weather);
         weatherLocation = findViewById(R.id.weaher_location);
         weatherTv = findViewById(R.id.weather_tv);
-        userBlueView = findViewById(R.id.user_step_view);
+        userStepView = findViewById(R.id.user_step_view);
         unitBlueView = findViewById(R.id.unit_blue_view);
         todayCoinView = findViewById(R.id.today_coin_view);
         coinTotalView = findViewById(R.id.coin_total_view);
@@ -182,7 +182,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIcDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
 
         setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
-                btnMore, syncStep, userBlueView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
+                btnMore, syncStep, userStepView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
                 , mLlGreenSciencePopularization, mLlGreenSpecialHot, mLlGreenDomesticDynamics);
 
         serveList = findViewById(R.id.serve_list);
@@ -213,16 +213,16 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     /**
      * 3 * 1000 ms, the delay between step text refreshes.
      */
-    private final int TIME_UPLOAD_STEP = 3 * 1000;//每3秒调用一次
-    private final Handler uploadStepHandler = new Handler();
+    private final int TIME_REFRESH_STEP = 3 * 1000;//每3秒调用一次
+    private final Handler refreshStepHandler = new Handler();
     /**
-     * Re-posts itself before doing any work, so the step text refreshes every TIME_UPLOAD_STEP ms
-     * for as long as the runnable stays queued on uploadStepHandler.
+     * Re-posts itself before doing any work, so the step text refreshes every TIME_REFRESH_STEP ms
+     * for as long as the runnable stays queued on refreshStepHandler.
      */
-    private Runnable uploadStepRunnable = new Runnable() {
+    private Runnable refreshStepRunnable = new Runnable() {
         @Override
         public void run() {
-            uploadStepHandler.postDelayed(this, TIME_UPLOAD_STEP);
+            refreshStepHandler.postDelayed(this, TIME_REFRESH_STEP);
             // Multi-process mode lets this read "show_step" values that another process writes to
             // the "hi_step" store. A missing key decodes as 0.
             MMKV mmKV1 = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
@@ -390,7 +390,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                     @Override
                     public void onSucceed(HttpData<User> data) {
                         // The fetched user is stored before the views are filled, so later cache
-                        // readers such as uploadStepRunnable see the new step.
+                        // readers such as refreshStepRunnable see the new step.
                         MMkvHelper.getInstance().setUserInfo(data.getData());
                         initUserData(data.getData());
                         getRecordData(data.getData());
@@ -410,13 +410,13 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     @Override
     public void onDestroyView() {
         // The step refresh re-posts itself; it ends with the view it writes to.
-        uploadStepHandler.removeCallbacks(uploadStepRunnable);
+        refreshStepHandler.removeCallbacks(refreshStepRunnable);
         super.onDestroyView();
     }
 
     private void getStepNum() {
         // Starts the repeating step refresh at once; each run re-posts itself.
-        uploadStepHandler.post(uploadStepRunnable);
+        refreshStepHandler.post(refreshStepRunnable);
     }
 
     private void getRecordData(User userInfo) {

@@ -161,8 +161,8 @@ public final class MeUnitFragment extends MyFragment<MyActivity> implements
             personLowBehavior.setText(user.getBehaviorTimes()+"");
             // Type 2 shows the unit rank and any other type shows the personal rank, matching the
             // coin choice above.
-            int rankRes = user.getType() == 2 ? user.getUnitRank() : user.getRank();
-            personRank.setText(rankRes+"");
+            int rank = user.getType() == 2 ? user.getUnitRank() : user.getRank();
+            personRank.setText(rank+"");
 
             tvPersonLevel.setText(user.getTitle());
             barPersonLevel.setRating(user.getStar());

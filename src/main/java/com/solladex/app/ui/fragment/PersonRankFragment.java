@@ -222,10 +222,10 @@ public final class PersonRankFragment extends MyFragment<MyActivity> implements 
         String rank = "" + user.getRank();
         // The prefix "我的排名是第 " is 7 characters, so the rank digits start at index 7. For rank 12
         // the text is "我的排名是第 12 位" and the color span covers indices 7–8.
-        String num = "我的排名是第 " + rank + " 位";
-        SpannableStringBuilder ssb = new SpannableStringBuilder(num);
-        ForegroundColorSpan red = new ForegroundColorSpan(getResources().getColor(R.color.green_51E392));
-        ssb.setSpan(red, 7, 7 + rank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String text = "我的排名是第 " + rank + " 位";
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.green_51E392));
+        ssb.setSpan(greenSpan, 7, 7 + rank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         rankUserNum.setText(ssb);
 
         personRankNum.setText("" + user.getRank());
