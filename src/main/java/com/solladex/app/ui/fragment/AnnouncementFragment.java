@@ -71,10 +71,10 @@ public final class AnnouncementFragment extends MyFragment<MyActivity> implement
         mRefreshLayout = findViewById(R.id.rl_refresh);
         mRecyclerView = findViewById(R.id.rv_list);
 
-        LinearLayoutManager LL = new LinearLayoutManager(getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false);
-        LL.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(LL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // 设置适配器
         mAdapter = new AnnounceAdapter(mList);
         mRecyclerView.setAdapter(mAdapter);

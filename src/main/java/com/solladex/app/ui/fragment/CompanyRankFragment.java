@@ -77,10 +77,10 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         mRecyclerView = findViewById(R.id.rv_list);
         mHintLayout = findViewById(R.id.hl_status_hint);
 
-        LinearLayoutManager LL = new LinearLayoutManager(getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false);
-        LL.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(LL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // 设置适配器
         mAdapter = new CompanyRankAdapter(mNewList);
         mRecyclerView.setAdapter(mAdapter);

@@ -213,10 +213,10 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
                 StrategyActivity.start(getContext(), unitDetailUrl);
                 break;
             case R.id.new_strategy_img:
-                List<PageInfo> pageInfos1 = MMkvHelper.getInstance().getTList(BConstants.PAGE_INFO, PageInfo.class);
+                List<PageInfo> strategyPageInfos = MMkvHelper.getInstance().getTList(BConstants.PAGE_INFO, PageInfo.class);
                 String strategyUrl = "";
                 // Same lookup as above, for the strategy page code.
-                for (PageInfo pageInfo : pageInfos1) {
+                for (PageInfo pageInfo : strategyPageInfos) {
                     if (TextUtils.equals(pageInfo.getPageCode(), "UNIT_STRATEGY")) {
                         strategyUrl = pageInfo.getPageUrl();
                     }

@@ -165,9 +165,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         // Only pull-to-refresh is used, and load-more is turned off.
         mRefreshLayout.setEnableLoadMore(false);
 
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager0.setOrientation(LinearLayoutManager.VERTICAL);
-        newDynamicList.setLayoutManager(layoutManager0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        newDynamicList.setLayoutManager(layoutManager);
         dynamicAdapter = new HomeDynamicAdapter(new ArrayList<>());
         newDynamicList.setAdapter(dynamicAdapter);
 
@@ -225,8 +225,8 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
             refreshStepHandler.postDelayed(this, TIME_REFRESH_STEP);
             // Multi-process mode lets this read "show_step" values that another process writes to
             // the "hi_step" store. A missing key decodes as 0.
-            MMKV mmKV1 = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
-            int showStep = mmKV1.decodeInt("show_step");
+            MMKV stepMmkv = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
+            int showStep = stepMmkv.decodeInt("show_step");
             User userInfo = MMkvHelper.getInstance().getUserInfo();
             // The larger of the stored step and the user's step is shown. A user step of 0 is
             // ignored, so it never overrides the stored value.
@@ -328,10 +328,10 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Any result code other than 1000, or an empty live result, leaves the views and the
         // cached "weather_info" unchanged.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
                 KLog.i("weather :" + JsonUtil.toStringFromEntity(weatherlive));
@@ -437,8 +437,8 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                         } else {
                             // Earlier rows go, so the empty hint shows.
                             dynamicAdapter.setList(data.getData());
-                            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
-                            dynamicAdapter.setEmptyView(inflate);
+                            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
+                            dynamicAdapter.setEmptyView(emptyView);
                             btnMore.setVisibility(View.GONE);
                         }
                     }
