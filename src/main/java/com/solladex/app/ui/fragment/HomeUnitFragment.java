@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -174,7 +175,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
         // Falls back to 南昌 when no city is stored. replace strips every 市 in the name, so "南昌市"
         // becomes "南昌".
         String defCityName = MMkvHelper.getInstance().getMMkv().decodeString("sp_city", "南昌").replace("市", "");
-        WeatherSearchQuery mquery = new WeatherSearchQuery(defCityName, 1);
+        WeatherSearchQuery mquery = new WeatherSearchQuery(defCityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(getContext());
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);
@@ -230,7 +231,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     public void onWeatherLiveSearched(LocalWeatherLiveResult searchResult, int rCode) {
         // Any other result code, or an empty live result, leaves the cached weather on screen and
         // the cache unchanged.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (searchResult != null && searchResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = searchResult.getLiveResult();
                 KLog.i("weather :" + JsonUtil.toStringFromEntity(weatherlive));
