@@ -28,8 +28,6 @@ import com.solladex.base.http.response.CommonList;
 import com.solladex.base.util.StringUtil;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.widget.view.HiImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -94,9 +92,9 @@ public final class AnnouncementFragment extends MyFragment<MyActivity> implement
                         .get(position);
                 // The detail request goes out on every click, whether the notice was read or not.
                 // Its result is not used here.
-                PostRequest postRequest = EasyHttp.post(AnnouncementFragment.this)
-                        .api(new GetAnnounceInfoApi().setNoticeId(info.getNoticeId()));
-                postRequest.request(new HttpCallback<HttpData<String>>(AnnouncementFragment.this) {
+                EasyHttp.post(AnnouncementFragment.this)
+                        .api(new GetAnnounceInfoApi().setNoticeId(info.getNoticeId()))
+                        .request(new HttpCallback<HttpData<String>>(AnnouncementFragment.this) {
 
                     @Override
                     public void onSucceed(HttpData<String> httpData) {
@@ -124,8 +122,7 @@ public final class AnnouncementFragment extends MyFragment<MyActivity> implement
     protected void initData() {
         // Paging restarts at 1, so the next load-more asks for page 2.
         pageNo = 1;
-        GetRequest getRequest = EasyHttp.get(this).api(new GetAppNoticeListApi().setPageNo(pageNo).setPageSize(20));
-        getRequest.request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
+        EasyHttp.get(this).api(new GetAppNoticeListApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<AnnouncementInfo>> httpData) {
@@ -159,8 +156,7 @@ public final class AnnouncementFragment extends MyFragment<MyActivity> implement
         // The counter goes up before the request. After a refresh at page 1, the first load-more
         // asks for page 2.
         pageNo++;
-        GetRequest getRequest = EasyHttp.get(this).api(new GetAppNoticeListApi().setPageNo(pageNo).setPageSize(20));
-        getRequest.request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
+        EasyHttp.get(this).api(new GetAppNoticeListApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<AnnouncementInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<AnnouncementInfo>> httpData) {

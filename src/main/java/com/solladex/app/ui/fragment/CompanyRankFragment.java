@@ -30,7 +30,6 @@ import com.solladex.base.http.response.RankInfo;
 import com.solladex.base.http.response.User;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.widget.view.HiImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -101,8 +100,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         mAdapter.setList(mNewList);
         mAdapter.removeAllHeaderView();
 
-        PostRequest postRequest = EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20));
-        postRequest.request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
@@ -256,8 +254,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Later pages only extend the list. The top-three header always comes from page 1.
         pageNo++;
-        PostRequest postRequest = EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20));
-        postRequest.request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
