@@ -104,8 +104,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
-                // Reassigning mList gives no protection against a null record list; the null check
-                // comes next.
+                // The previous records are dropped first, so an empty reply leaves mList empty.
                 mList.clear();
                 if (httpData.getData().getRecords() == null || httpData.getData().getRecords().size() <= 0) {
                     showEmpty();
@@ -234,7 +233,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         SpannableStringBuilder rankNumBuild = new SpannableStringBuilder("单位排名是第 " + rankNumStr + " 位");
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_339AEF));
         // The prefix "单位排名是第 " is 7 characters, so the colour starts at index 7 and covers only
-        // the rank digits. For rank 12 that is indices 7 to 9.
+        // the rank digits. For rank 12 that is indices 7 and 8.
         rankNumBuild.setSpan(blueSpan, 7, 7 + rankNumStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rankUserNum.setText(rankNumBuild);

@@ -358,7 +358,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
         String text = "今日获取蓝币数为 " + coinNum + " 个";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The coloured range starts at 9 because the prefix is eight characters plus a space. With
-        // todayCoin 12 the text is "今日获取蓝币数为 12 个" and indices 9 to 11 turn blue. Editing the
+        // todayCoin 12 the text is "今日获取蓝币数为 12 个" and indices 9 and 10 turn blue. Editing the
         // prefix text means moving this start offset too.
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_339AEF)), 9,  9 + coinNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         userTodayNum.setText(builder);

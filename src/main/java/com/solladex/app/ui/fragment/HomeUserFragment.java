@@ -505,7 +505,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         SpannableStringBuilder builder = new SpannableStringBuilder(todayStr);
         ForegroundColorSpan resultSpan = new ForegroundColorSpan(getResources().getColor(R.color.green_51E392));
         // The span starts at 9 because the fixed prefix before the number is 8 characters plus a
-        // space. If todayCoin is 12, todayResult is "12" and characters 9 to 11 are coloured.
+        // space. If todayCoin is 12, todayResult is "12" and characters 9 and 10 are coloured.
         // Changing the prefix text means changing this offset too.
         builder.setSpan(resultSpan, 9,
                 9 + todayResult.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -40,7 +40,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Person ranking tab. The first three records go into a header, and rank-holder users also get a
+ * Person ranking tab. The first three records go into a header, and type-1 users also get a
  * header with their own rank. Records from the fourth on fill the list; load-more appends further
  * pages of 20.
  */
