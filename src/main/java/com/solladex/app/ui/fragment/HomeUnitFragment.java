@@ -174,8 +174,8 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     private void initWeather() {
         // Falls back to 南昌 when no city is stored. replace strips every 市 in the name, so "南昌市"
         // becomes "南昌".
-        String defCityName = MMkvHelper.getInstance().getMMkv().decodeString("sp_city", "南昌").replace("市", "");
-        WeatherSearchQuery mquery = new WeatherSearchQuery(defCityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+        String cityName = MMkvHelper.getInstance().getMMkv().decodeString("sp_city", "南昌").replace("市", "");
+        WeatherSearchQuery mquery = new WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(getContext());
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);

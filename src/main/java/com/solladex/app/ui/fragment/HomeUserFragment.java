@@ -106,9 +106,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     private LinearLayout mLlGreenSpecialHot;
     private LinearLayout mLlGreenDomesticDynamics;
     private AppCompatTextView mGreenPoliciesRegulationsName;
-    private AppCompatTextView mIvGreenSciencePopularizationName;
-    private AppCompatTextView mIcSpecialHotGreenName;
-    private AppCompatTextView mIcDomesticDynamicsName;
+    private AppCompatTextView mGreenSciencePopularizationName;
+    private AppCompatTextView mGreenSpecialHotName;
+    private AppCompatTextView mGreenDomesticDynamicsName;
     private HiImageView mIvGreenPoliciesRegulations;
     private HiImageView mIvGreenSciencePopularization;
     private HiImageView mIvGreenSpecialHot;
@@ -178,9 +178,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIvGreenDomesticDynamics = findViewById(R.id.iv_green_domestic_dynamics);
 
         mGreenPoliciesRegulationsName = findViewById(R.id.green_policies_regulations_name);
-        mIvGreenSciencePopularizationName = findViewById(R.id.iv_green_science_popularization_name);
-        mIcSpecialHotGreenName = findViewById(R.id.ic_special_hot_green_name);
-        mIcDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
+        mGreenSciencePopularizationName = findViewById(R.id.iv_green_science_popularization_name);
+        mGreenSpecialHotName = findViewById(R.id.ic_special_hot_green_name);
+        mGreenDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
 
         setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
                 btnMore, syncStep, userStepView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
@@ -281,9 +281,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIvGreenSpecialHot.asyncLoadImage(Util.getCartonImage("SPECIAL_HOT"));
         mIvGreenDomesticDynamics.asyncLoadImage(Util.getCartonImage("DOMESTIC_DYNAMICS"));
         mGreenPoliciesRegulationsName.setText(Util.getCartonName("POLICIES_REGULATIONS"));
-        mIvGreenSciencePopularizationName.setText(Util.getCartonName("SCIENCE_POPULARIZATION"));
-        mIcSpecialHotGreenName.setText(Util.getCartonName("SPECIAL_HOT"));
-        mIcDomesticDynamicsName.setText(Util.getCartonName("DOMESTIC_DYNAMICS"));
+        mGreenSciencePopularizationName.setText(Util.getCartonName("SCIENCE_POPULARIZATION"));
+        mGreenSpecialHotName.setText(Util.getCartonName("SPECIAL_HOT"));
+        mGreenDomesticDynamicsName.setText(Util.getCartonName("DOMESTIC_DYNAMICS"));
     }
 
     @SingleClick
@@ -351,28 +351,28 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
     }
 
-    private void initWeatherData(LocalWeatherLive cacheData) {
-        weatherLocation.setText(cacheData.getCity());
-        weatherTv.setText(cacheData.getWeather());
-        tvTemper.setText(cacheData.getTemperature() + "°");
+    private void initWeatherData(LocalWeatherLive liveWeather) {
+        weatherLocation.setText(liveWeather.getCity());
+        weatherTv.setText(liveWeather.getWeather());
+        tvTemper.setText(liveWeather.getTemperature() + "°");
         // Checks run in order and the first substring match picks the icon, so reordering changes
         // the icon for descriptions that hold more than one keyword. A description with no keyword
         // gets tq_weizhi.
-        if (cacheData.getWeather().contains("云")) {
+        if (liveWeather.getWeather().contains("云")) {
             ivWeather.asyncLoadImage(R.drawable.tq_duoyun);
-        } else if (cacheData.getWeather().contains("晴")) {
+        } else if (liveWeather.getWeather().contains("晴")) {
             ivWeather.asyncLoadImage(R.drawable.tq_qing);
-        } else if (cacheData.getWeather().contains("雪")) {
+        } else if (liveWeather.getWeather().contains("雪")) {
             ivWeather.asyncLoadImage(R.drawable.tq_daxue);
-        } else if (cacheData.getWeather().contains("阴")) {
+        } else if (liveWeather.getWeather().contains("阴")) {
             ivWeather.asyncLoadImage(R.drawable.tq_yin);
-        } else if (cacheData.getWeather().contains("雨")) {
+        } else if (liveWeather.getWeather().contains("雨")) {
             ivWeather.asyncLoadImage(R.drawable.tq_baoyu);
-        } else if (cacheData.getWeather().contains("雾")) {
+        } else if (liveWeather.getWeather().contains("雾")) {
             ivWeather.asyncLoadImage(R.drawable.tq_wu);
-        } else if (cacheData.getWeather().contains("霾")) {
+        } else if (liveWeather.getWeather().contains("霾")) {
             ivWeather.asyncLoadImage(R.drawable.tq_wumai);
-        } else if (cacheData.getWeather().contains("浮尘")) {
+        } else if (liveWeather.getWeather().contains("浮尘")) {
             ivWeather.asyncLoadImage(R.drawable.tq_fuchen);
         } else {
             ivWeather.asyncLoadImage(R.drawable.tq_weizhi);

@@ -43,7 +43,7 @@ public final class ServiceFragment extends MyFragment<MyActivity> implements Wea
     @BindView(R.id.tv_day)
     AppCompatTextView mTvDay;
     @BindView(R.id.iv_get_carton)
-    ScaleImageView mTvGetCarton;
+    ScaleImageView mIvGetCarton;
     @BindView(R.id.iv_carton_shop)
     ScaleImageView mIvCartonShop;
     @BindView(R.id.other_server_layout)

@@ -36,7 +36,7 @@ public final class ServiceFragment_ViewBinding implements Unbinder {
     target.mIvWeather = Utils.findRequiredViewAsType(source, R.id.iv_weather, "field 'mIvWeather'", HiImageView.class);
     target.mTvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'mTvMonth'", AppCompatTextView.class);
     target.mTvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'mTvDay'", AppCompatTextView.class);
-    target.mTvGetCarton = Utils.findRequiredViewAsType(source, R.id.iv_get_carton, "field 'mTvGetCarton'", ScaleImageView.class);
+    target.mIvGetCarton = Utils.findRequiredViewAsType(source, R.id.iv_get_carton, "field 'mIvGetCarton'", ScaleImageView.class);
     target.mIvCartonShop = Utils.findRequiredViewAsType(source, R.id.iv_carton_shop, "field 'mIvCartonShop'", ScaleImageView.class);
     target.otherServerLayout = Utils.findRequiredViewAsType(source, R.id.other_server_layout, "field 'otherServerLayout'", LinearLayout.class);
     // This view is both a bound field and a click target, so it is looked up once and then cast.
@@ -86,7 +86,7 @@ public final class ServiceFragment_ViewBinding implements Unbinder {
     target.mIvWeather = null;
     target.mTvMonth = null;
     target.mTvDay = null;
-    target.mTvGetCarton = null;
+    target.mIvGetCarton = null;
     target.mIvCartonShop = null;
     target.otherServerLayout = null;
     target.serverCheckLayout = null;
