@@ -348,7 +348,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
      * Left empty because initWeather only issues live-weather queries.
      */
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
     }
 
     private void initWeatherData(LocalWeatherLive liveWeather) {

@@ -38,10 +38,10 @@ public final class StatusFragment extends MyFragment<MyActivity> implements OnRe
         mRefreshLayout = findViewById(R.id.rl_refresh);
         mRecyclerView = findViewById(R.id.rv_list);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // 设置布局管理器
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         // 设置适配器
         mRecyclerView.setAdapter(mAdapter = new StatusAdapter(mList));
 
