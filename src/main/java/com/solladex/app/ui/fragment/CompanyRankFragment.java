@@ -30,7 +30,6 @@ import com.solladex.base.http.response.RankInfo;
 import com.solladex.base.http.response.User;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.widget.view.HiImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -51,7 +50,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     HintLayout mHintLayout;
     private SmartRefreshLayout mRefreshLayout;
 
-    private PersonRankAdapter mAdapter;
+    private CompanyRankAdapter mAdapter;
     private int pageNo = 1;
     private View headerView;
     private View headerRankView;
@@ -77,12 +76,12 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         mRecyclerView = findViewById(R.id.rv_list);
         mHintLayout = findViewById(R.id.hl_status_hint);
 
-        LinearLayoutManager LL = new LinearLayoutManager(getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false);
-        LL.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(LL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // 设置适配器
-        mAdapter = new PersonRankAdapter(mNewList);
+        mAdapter = new CompanyRankAdapter(mNewList);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.addChildClickViewIds(R.id.person_favor);
 
@@ -101,13 +100,11 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         mAdapter.setList(mNewList);
         mAdapter.removeAllHeaderView();
 
-        PostRequest postRequest = EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20));
-        postRequest.request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
-                // Reassigning mList gives no protection against a null record list; the null check
-                // comes next.
+                // The previous records are dropped first, so an empty reply leaves mList empty.
                 mList.clear();
                 if (httpData.getData().getRecords() == null || httpData.getData().getRecords().size() <= 0) {
                     showEmpty();
@@ -236,7 +233,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         SpannableStringBuilder rankNumBuild = new SpannableStringBuilder("单位排名是第 " + rankNumStr + " 位");
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_339AEF));
         // The prefix "单位排名是第 " is 7 characters, so the colour starts at index 7 and covers only
-        // the rank digits. For rank 12 that is indices 7 to 9.
+        // the rank digits. For rank 12 that is indices 7 and 8.
         rankNumBuild.setSpan(blueSpan, 7, 7 + rankNumStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rankUserNum.setText(rankNumBuild);
@@ -256,8 +253,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Later pages only extend the list. The top-three header always comes from page 1.
         pageNo++;
-        PostRequest postRequest = EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20));
-        postRequest.request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
@@ -284,9 +280,9 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         return mHintLayout;
     }
 
-    private static class PersonRankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
+    private static class CompanyRankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
 
-        public PersonRankAdapter(List<RankInfo> list) {
+        public CompanyRankAdapter(List<RankInfo> list) {
             super(R.layout.person_coin_item, list);
         }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -78,7 +79,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
 
     private AppCompatTextView tvTemper;
     private HiImageView ivWeather;
-    private AppCompatTextView weaherLocation;
+    private AppCompatTextView weatherLocation;
     private AppCompatTextView weatherTv;
     private ImageView newLvDetailImg;
     private ImageView newStrategyImg;
@@ -107,7 +108,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     protected void initView() {
         tvTemper = findViewById(R.id.tv_temper);
         ivWeather = findViewById(R.id.iv_weather);
-        weaherLocation = findViewById(R.id.weaher_location);
+        weatherLocation = findViewById(R.id.weaher_location);
         weatherTv = findViewById(R.id.weather_tv);
         newLvDetailImg = findViewById(R.id.new_lv_detail_img);
         newStrategyImg = findViewById(R.id.new_strategy_img);
@@ -134,7 +135,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
 
         // Every weather view starts a location check and weather reload. The detail image and More
         // both open the unit detail page.
-        setOnClickListener(tvTemper, ivWeather, weaherLocation, weatherTv, newLvDetailImg, newStrategyImg, btnMore);
+        setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, btnMore);
 
         serveList = findViewById(R.id.serve_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -173,8 +174,8 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     private void initWeather() {
         // Falls back to 南昌 when no city is stored. replace strips every 市 in the name, so "南昌市"
         // becomes "南昌".
-        String defCityName = MMkvHelper.getInstance().getMMkv().decodeString("sp_city", "南昌").replace("市", "");
-        WeatherSearchQuery mquery = new WeatherSearchQuery(defCityName, 1);
+        String cityName = MMkvHelper.getInstance().getMMkv().decodeString("sp_city", "南昌").replace("市", "");
+        WeatherSearchQuery mquery = new WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(getContext());
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);
@@ -213,10 +214,10 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
                 StrategyActivity.start(getContext(), unitDetailUrl);
                 break;
             case R.id.new_strategy_img:
-                List<PageInfo> pageInfos1 = MMkvHelper.getInstance().getTList(BConstants.PAGE_INFO, PageInfo.class);
+                List<PageInfo> strategyPageInfos = MMkvHelper.getInstance().getTList(BConstants.PAGE_INFO, PageInfo.class);
                 String strategyUrl = "";
                 // Same lookup as above, for the strategy page code.
-                for (PageInfo pageInfo : pageInfos1) {
+                for (PageInfo pageInfo : strategyPageInfos) {
                     if (TextUtils.equals(pageInfo.getPageCode(), "UNIT_STRATEGY")) {
                         strategyUrl = pageInfo.getPageUrl();
                     }
@@ -230,7 +231,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     public void onWeatherLiveSearched(LocalWeatherLiveResult searchResult, int rCode) {
         // Any other result code, or an empty live result, leaves the cached weather on screen and
         // the cache unchanged.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (searchResult != null && searchResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = searchResult.getLiveResult();
                 KLog.i("weather :" + JsonUtil.toStringFromEntity(weatherlive));
@@ -243,7 +244,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     }
 
     private void initWeatherData(final LocalWeatherLive weatherlive) {
-        weaherLocation.setText(weatherlive.getCity());
+        weatherLocation.setText(weatherlive.getCity());
         weatherTv.setText(weatherlive.getWeather());
         tvTemper.setText(weatherlive.getTemperature() + "°");
         // The first matching keyword wins, so order matters. "雨夹雪" contains both 雪 and 雨 and gets
@@ -271,7 +272,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
     }
 
@@ -357,7 +358,7 @@ public final class HomeUnitFragment extends MyFragment<MyActivity>
         String text = "今日获取蓝币数为 " + coinNum + " 个";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The coloured range starts at 9 because the prefix is eight characters plus a space. With
-        // todayCoin 12 the text is "今日获取蓝币数为 12 个" and indices 9 to 11 turn blue. Editing the
+        // todayCoin 12 the text is "今日获取蓝币数为 12 个" and indices 9 and 10 turn blue. Editing the
         // prefix text means moving this start offset too.
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_339AEF)), 9,  9 + coinNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         userTodayNum.setText(builder);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -88,7 +89,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         return new HomeUserFragment();
     }
 
-    private AppCompatTextView tvTemper, weaherLocation, weatherTv;
+    private AppCompatTextView tvTemper, weatherLocation, weatherTv;
     private HiImageView ivWeather;
     private HomeDynamicAdapter dynamicAdapter;
     private ImageView lvShop, newLvDetailImg, newStrategyImg;
@@ -99,15 +100,15 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     private ImageView syncStep;
     private TextView unitBlue, userStep;
     private Banner banner;
-    private LinearLayout coinLayout, userBlueView, unitBlueView, todayCoinView, coinTotalView;
+    private LinearLayout coinLayout, userStepView, unitBlueView, todayCoinView, coinTotalView;
     private LinearLayout mLlGreenPoliciesRegulations;
     private LinearLayout mLlGreenSciencePopularization;
     private LinearLayout mLlGreenSpecialHot;
     private LinearLayout mLlGreenDomesticDynamics;
     private AppCompatTextView mGreenPoliciesRegulationsName;
-    private AppCompatTextView mIvGreenSciencePopularizationName;
-    private AppCompatTextView mIcSpecialHotGreenName;
-    private AppCompatTextView mIcDomesticDynamicsName;
+    private AppCompatTextView mGreenSciencePopularizationName;
+    private AppCompatTextView mGreenSpecialHotName;
+    private AppCompatTextView mGreenDomesticDynamicsName;
     private HiImageView mIvGreenPoliciesRegulations;
     private HiImageView mIvGreenSciencePopularization;
     private HiImageView mIvGreenSpecialHot;
@@ -132,9 +133,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
 
         tvTemper = findViewById(R.id.tv_temper);
         ivWeather = findViewById(R.id.iv_weather);
-        weaherLocation = findViewById(R.id.weaher_location);
+        weatherLocation = findViewById(R.id.weaher_location);
         weatherTv = findViewById(R.id.weather_tv);
-        userBlueView = findViewById(R.id.user_step_view);
+        userStepView = findViewById(R.id.user_step_view);
         unitBlueView = findViewById(R.id.unit_blue_view);
         todayCoinView = findViewById(R.id.today_coin_view);
         coinTotalView = findViewById(R.id.coin_total_view);
@@ -165,9 +166,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         // Only pull-to-refresh is used, and load-more is turned off.
         mRefreshLayout.setEnableLoadMore(false);
 
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager0.setOrientation(LinearLayoutManager.VERTICAL);
-        newDynamicList.setLayoutManager(layoutManager0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        newDynamicList.setLayoutManager(layoutManager);
         dynamicAdapter = new HomeDynamicAdapter(new ArrayList<>());
         newDynamicList.setAdapter(dynamicAdapter);
 
@@ -177,12 +178,12 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIvGreenDomesticDynamics = findViewById(R.id.iv_green_domestic_dynamics);
 
         mGreenPoliciesRegulationsName = findViewById(R.id.green_policies_regulations_name);
-        mIvGreenSciencePopularizationName = findViewById(R.id.iv_green_science_popularization_name);
-        mIcSpecialHotGreenName = findViewById(R.id.ic_special_hot_green_name);
-        mIcDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
+        mGreenSciencePopularizationName = findViewById(R.id.iv_green_science_popularization_name);
+        mGreenSpecialHotName = findViewById(R.id.ic_special_hot_green_name);
+        mGreenDomesticDynamicsName = findViewById(R.id.ic_domestic_dynamics_name);
 
-        setOnClickListener(tvTemper, ivWeather, weaherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
-                btnMore, syncStep, userBlueView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
+        setOnClickListener(tvTemper, ivWeather, weatherLocation, weatherTv, newLvDetailImg, newStrategyImg, lvShop,
+                btnMore, syncStep, userStepView, unitBlueView, todayCoinView, coinTotalView, mLlGreenPoliciesRegulations
                 , mLlGreenSciencePopularization, mLlGreenSpecialHot, mLlGreenDomesticDynamics);
 
         serveList = findViewById(R.id.serve_list);
@@ -213,20 +214,20 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     /**
      * 3 * 1000 ms, the delay between step text refreshes.
      */
-    private final int TIME_UPLOAD_STEP = 3 * 1000;//每3秒调用一次
-    private final Handler uploadStepHandler = new Handler();
+    private final int TIME_REFRESH_STEP = 3 * 1000;//每3秒调用一次
+    private final Handler refreshStepHandler = new Handler();
     /**
-     * Re-posts itself before doing any work, so the step text refreshes every TIME_UPLOAD_STEP ms
-     * for as long as the runnable stays queued on uploadStepHandler.
+     * Re-posts itself before doing any work, so the step text refreshes every TIME_REFRESH_STEP ms
+     * for as long as the runnable stays queued on refreshStepHandler.
      */
-    private Runnable uploadStepRunnable = new Runnable() {
+    private Runnable refreshStepRunnable = new Runnable() {
         @Override
         public void run() {
-            uploadStepHandler.postDelayed(this, TIME_UPLOAD_STEP);
+            refreshStepHandler.postDelayed(this, TIME_REFRESH_STEP);
             // Multi-process mode lets this read "show_step" values that another process writes to
             // the "hi_step" store. A missing key decodes as 0.
-            MMKV mmKV1 = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
-            int showStep = mmKV1.decodeInt("show_step");
+            MMKV stepMmkv = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
+            int showStep = stepMmkv.decodeInt("show_step");
             User userInfo = MMkvHelper.getInstance().getUserInfo();
             // The larger of the stored step and the user's step is shown. A user step of 0 is
             // ignored, so it never overrides the stored value.
@@ -244,7 +245,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         getRecordData(userInfo);
         getServerData();
         getStepNum();
-        initCarTonWide();
+        initCartonWide();
         getBannerData();
         // This and the calls above dereference the cached user without a null check, so a cached
         // user must exist before initData runs.
@@ -272,7 +273,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     }
 
     //加载分类图标和名称
-    private void initCarTonWide() {
+    private void initCartonWide() {
         // Icons and names for the four category entries come from Util lookups keyed by the same
         // codes that onClick passes to gotoCartonPage.
         mIvGreenPoliciesRegulations.asyncLoadImage(Util.getCartonImage("POLICIES_REGULATIONS"));
@@ -280,9 +281,9 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         mIvGreenSpecialHot.asyncLoadImage(Util.getCartonImage("SPECIAL_HOT"));
         mIvGreenDomesticDynamics.asyncLoadImage(Util.getCartonImage("DOMESTIC_DYNAMICS"));
         mGreenPoliciesRegulationsName.setText(Util.getCartonName("POLICIES_REGULATIONS"));
-        mIvGreenSciencePopularizationName.setText(Util.getCartonName("SCIENCE_POPULARIZATION"));
-        mIcSpecialHotGreenName.setText(Util.getCartonName("SPECIAL_HOT"));
-        mIcDomesticDynamicsName.setText(Util.getCartonName("DOMESTIC_DYNAMICS"));
+        mGreenSciencePopularizationName.setText(Util.getCartonName("SCIENCE_POPULARIZATION"));
+        mGreenSpecialHotName.setText(Util.getCartonName("SPECIAL_HOT"));
+        mGreenDomesticDynamicsName.setText(Util.getCartonName("DOMESTIC_DYNAMICS"));
     }
 
     @SingleClick
@@ -328,10 +329,10 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Any result code other than 1000, or an empty live result, leaves the views and the
         // cached "weather_info" unchanged.
-        if (i == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
                 KLog.i("weather :" + JsonUtil.toStringFromEntity(weatherlive));
@@ -347,31 +348,31 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
      * Left empty because initWeather only issues live-weather queries.
      */
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
     }
 
-    private void initWeatherData(LocalWeatherLive cacheData) {
-        weaherLocation.setText(cacheData.getCity());
-        weatherTv.setText(cacheData.getWeather());
-        tvTemper.setText(cacheData.getTemperature() + "°");
+    private void initWeatherData(LocalWeatherLive liveWeather) {
+        weatherLocation.setText(liveWeather.getCity());
+        weatherTv.setText(liveWeather.getWeather());
+        tvTemper.setText(liveWeather.getTemperature() + "°");
         // Checks run in order and the first substring match picks the icon, so reordering changes
         // the icon for descriptions that hold more than one keyword. A description with no keyword
         // gets tq_weizhi.
-        if (cacheData.getWeather().contains("云")) {
+        if (liveWeather.getWeather().contains("云")) {
             ivWeather.asyncLoadImage(R.drawable.tq_duoyun);
-        } else if (cacheData.getWeather().contains("晴")) {
+        } else if (liveWeather.getWeather().contains("晴")) {
             ivWeather.asyncLoadImage(R.drawable.tq_qing);
-        } else if (cacheData.getWeather().contains("雪")) {
+        } else if (liveWeather.getWeather().contains("雪")) {
             ivWeather.asyncLoadImage(R.drawable.tq_daxue);
-        } else if (cacheData.getWeather().contains("阴")) {
+        } else if (liveWeather.getWeather().contains("阴")) {
             ivWeather.asyncLoadImage(R.drawable.tq_yin);
-        } else if (cacheData.getWeather().contains("雨")) {
+        } else if (liveWeather.getWeather().contains("雨")) {
             ivWeather.asyncLoadImage(R.drawable.tq_baoyu);
-        } else if (cacheData.getWeather().contains("雾")) {
+        } else if (liveWeather.getWeather().contains("雾")) {
             ivWeather.asyncLoadImage(R.drawable.tq_wu);
-        } else if (cacheData.getWeather().contains("霾")) {
+        } else if (liveWeather.getWeather().contains("霾")) {
             ivWeather.asyncLoadImage(R.drawable.tq_wumai);
-        } else if (cacheData.getWeather().contains("浮尘")) {
+        } else if (liveWeather.getWeather().contains("浮尘")) {
             ivWeather.asyncLoadImage(R.drawable.tq_fuchen);
         } else {
             ivWeather.asyncLoadImage(R.drawable.tq_weizhi);
@@ -390,7 +391,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                     @Override
                     public void onSucceed(HttpData<User> data) {
                         // The fetched user is stored before the views are filled, so later cache
-                        // readers such as uploadStepRunnable see the new step.
+                        // readers such as refreshStepRunnable see the new step.
                         MMkvHelper.getInstance().setUserInfo(data.getData());
                         initUserData(data.getData());
                         getRecordData(data.getData());
@@ -410,13 +411,13 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
     @Override
     public void onDestroyView() {
         // The step refresh re-posts itself; it ends with the view it writes to.
-        uploadStepHandler.removeCallbacks(uploadStepRunnable);
+        refreshStepHandler.removeCallbacks(refreshStepRunnable);
         super.onDestroyView();
     }
 
     private void getStepNum() {
         // Starts the repeating step refresh at once; each run re-posts itself.
-        uploadStepHandler.post(uploadStepRunnable);
+        refreshStepHandler.post(refreshStepRunnable);
     }
 
     private void getRecordData(User userInfo) {
@@ -437,8 +438,8 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
                         } else {
                             // Earlier rows go, so the empty hint shows.
                             dynamicAdapter.setList(data.getData());
-                            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
-                            dynamicAdapter.setEmptyView(inflate);
+                            View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_hint_layout, null);
+                            dynamicAdapter.setEmptyView(emptyView);
                             btnMore.setVisibility(View.GONE);
                         }
                     }
@@ -504,7 +505,7 @@ public final class HomeUserFragment extends MyFragment<MainTabUserActivity>
         SpannableStringBuilder builder = new SpannableStringBuilder(todayStr);
         ForegroundColorSpan resultSpan = new ForegroundColorSpan(getResources().getColor(R.color.green_51E392));
         // The span starts at 9 because the fixed prefix before the number is 8 characters plus a
-        // space. If todayCoin is 12, todayResult is "12" and characters 9 to 11 are coloured.
+        // space. If todayCoin is 12, todayResult is "12" and characters 9 and 10 are coloured.
         // Changing the prefix text means changing this offset too.
         builder.setSpan(resultSpan, 9,
                 9 + todayResult.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
