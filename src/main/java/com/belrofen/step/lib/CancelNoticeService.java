@@ -15,7 +15,7 @@ public class CancelNoticeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // API 26 and above take this branch, where notification channels and foreground starts
         // begin; on lower versions the service never enters the foreground and never stops itself.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "stepChannelId";//通知渠道id
 
             // 1.准备渠道ID，以后删除渠道时需要这个ID

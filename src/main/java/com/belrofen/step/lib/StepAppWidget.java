@@ -49,7 +49,7 @@ public class StepAppWidget extends AppWidgetProvider {
     public void onEnabled(Context context) {
         // From API 26 a background-started service must use startForegroundService, where
         // startService would throw IllegalStateException.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, TodayStepService.class));
         } else {
             context.startService(new Intent(context, TodayStepService.class));
