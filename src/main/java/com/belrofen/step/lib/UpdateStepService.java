@@ -54,7 +54,7 @@ public class UpdateStepService extends Service implements OnHttpListener, Lifecy
 
         // A default of 0 lets the first upload pass the interval check, since the current time far
         // exceeds 180000 ms.
-        long save_timed = mmkv.decodeLong("upload_time", 0);
+        long lastUploadTime = mmkv.decodeLong("upload_time", 0);
         String actId = mmkv.decodeString("actId", "");
         // A sticky restart hands back no intent, which counts as no steps.
         int step = intent == null ? 0 : intent.getIntExtra("stepCount", 0);
@@ -70,9 +70,9 @@ public class UpdateStepService extends Service implements OnHttpListener, Lifecy
             return;
         }
         //每3分钟更新一次数据吧
-        long timed = System.currentTimeMillis() - save_timed;
-        long maxTimed = 180 * 1000; //3分钟
-        if (timed < maxTimed) {
+        long elapsed = System.currentTimeMillis() - lastUploadTime;
+        long minInterval = 180 * 1000; //3分钟
+        if (elapsed < minInterval) {
             return;
         }
         // Both ends are inclusive, so 06:00 itself still counts as sleep time.
