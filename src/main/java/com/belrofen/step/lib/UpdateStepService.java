@@ -49,8 +49,7 @@ public class UpdateStepService extends Service implements OnHttpListener, Lifecy
      * in multi-process mode so values written by other processes are seen.
      */
     private void getTbByWalk(Intent intent) {
-        String mmkvid = "hi_step";
-        MMKV mmkv = MMKV.mmkvWithID(mmkvid, MMKV.MULTI_PROCESS_MODE);
+        MMKV mmkv = MMKV.mmkvWithID("hi_step", MMKV.MULTI_PROCESS_MODE);
 
         // A default of 0 lets the first upload pass the interval check, since the current time far
         // exceeds 180000 ms.
