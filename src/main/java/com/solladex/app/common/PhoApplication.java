@@ -187,7 +187,7 @@ public class PhoApplication extends HiApplication {
     private static OkHttpClient initOkHttpClient() {
 
         // 使用 SM4 加密 JSON 请求体
-        Interceptor encryIntecept = new Interceptor() {
+        Interceptor encryptIntercept = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request newRequest = chain.request();
@@ -251,7 +251,7 @@ public class PhoApplication extends HiApplication {
 
         return new OkHttpClient.Builder()
                 .addInterceptor(signIntercept)
-                .addInterceptor(encryIntecept)
+                .addInterceptor(encryptIntercept)
                 .build();
     }
 
