@@ -142,7 +142,7 @@ public class PhoApplication extends HiApplication {
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context)
                 .setEnableLastTime(false));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> (ClassicsFooter) new ClassicsFooter(context)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context)
                 .setDrawableSize(20));
 
 
