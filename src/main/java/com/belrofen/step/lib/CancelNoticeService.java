@@ -20,7 +20,7 @@ public class CancelNoticeService extends Service {
 
             // 1.准备渠道ID，以后删除渠道时需要这个ID
             NotificationChannel channelNotice = new NotificationChannel(CHANNEL_ONE_ID, getString(R.string.step_channel_name), NotificationManager.IMPORTANCE_MIN);
-            Notification.Builder mBuilder = new Notification.Builder(this, CHANNEL_ONE_ID);
+            Notification.Builder builder = new Notification.Builder(this, CHANNEL_ONE_ID);
 
             //生成通知管理对象
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -28,7 +28,7 @@ public class CancelNoticeService extends Service {
             //2.往渠道管理器中添加一条渠道
             manager.createNotificationChannel(channelNotice);
             //3.用该渠道的通知进入前台
-            startForeground(1000, mBuilder.build());
+            startForeground(1000, builder.build());
             // Runs off the main thread so the one-second sleep does not block onStartCommand.
             // Foreground is left and notification 1000 cancelled before the channel is deleted,
             // then the service stops.
