@@ -80,7 +80,7 @@ public class Go2Util {
 
     /**
      * 设置querystring 信息到bundle.
-     * 钥匙以 = 符号进行 split, 获得 key value, Value组 获得 bundle
+     * 以 = 符号 split 出 key 和 value，放进 bundle
      */
     public static Bundle updateBundle(String querystring, Bundle bundle) {
         // Any parse failure, including a null querystring, is caught and the bundle is still
