@@ -24,7 +24,7 @@ import com.solladex.app.common.MyFragment;
 import com.solladex.app.widget.HintLayout;
 import com.solladex.base.cache.MMkvHelper;
 import com.solladex.base.http.model.HttpData;
-import com.solladex.base.http.request.CompanyRankApi;
+import com.solladex.base.http.request.CompanyRankdApi;
 import com.solladex.base.http.response.CommonList;
 import com.solladex.base.http.response.RankInfo;
 import com.solladex.base.http.response.User;
@@ -100,7 +100,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
         mAdapter.setList(mNewList);
         mAdapter.removeAllHeaderView();
 
-        EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {
@@ -253,7 +253,7 @@ public final class CompanyRankFragment extends MyFragment<MyActivity> implements
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Later pages only extend the list. The top-three header always comes from page 1.
         pageNo++;
-        EasyHttp.post(this).api(new CompanyRankApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
+        EasyHttp.post(this).api(new CompanyRankdApi().setPageNo(pageNo).setPageSize(20)).request(new HttpCallback<HttpData<CommonList<RankInfo>>>(this) {
 
             @Override
             public void onSucceed(HttpData<CommonList<RankInfo>> httpData) {

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * 企业排行
  */
-public final class CompanyRankApi implements IRequestApi {
+public final class CompanyRankdApi implements IRequestApi {
 
     @Override
     public String getApi() {
@@ -24,12 +24,12 @@ public final class CompanyRankApi implements IRequestApi {
      */
     private int pageSize;
 
-    public CompanyRankApi setPageNo(int pageNo) {
+    public CompanyRankdApi setPageNo(int pageNo) {
         this.pageNo = pageNo;
         return this;
     }
 
-    public CompanyRankApi setPageSize(int pageSize) {
+    public CompanyRankdApi setPageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }
